@@ -157,6 +157,7 @@ public class ClientOverlayHandler {
                 float interceptDist = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.interceptDist
                         : (tag.m_128441_("InterceptWarnDist") ? tag.m_128457_("InterceptWarnDist") : 0.0f);
 
+                if (!ModConfigs.CLIENT.threatHud.get()) missileWarn = aaWarn = interceptWarn = false;
                 if (empLock) {
                     float charge = tag.m_128441_("EmpLockCharge") ? tag.m_128457_("EmpLockCharge") : 0.0f;
                     renderEmpLockWarning(event.getGuiGraphics(), width, height, charge);
@@ -192,6 +193,7 @@ public class ClientOverlayHandler {
     }
 
     private static void renderRadioVoiceHud(GuiGraphics g, Player player, int width, int height) {
+        if (!ModConfigs.CLIENT.radioHud.get()) return;
         ItemStack radio = findActiveRadio(player);
         long now = player.m_9236_() != null ? player.m_9236_().m_46467_() : 0L;
         boolean tx = RadioVoiceHudClient.transmitting(now);

@@ -83,7 +83,7 @@ public class ConfigPanelScreen extends Screen {
             protected void m_5695_() {
                 this.m_93666_(Component.m_237110_(
                         "gui.sbw_ew_addon.config.particles",
-                        (int) Math.round(this.f_93577_ * 100)));
+                        (int) Math.round((0.25 + this.f_93577_ * 0.75) * 100)));
             }
 
             @Override

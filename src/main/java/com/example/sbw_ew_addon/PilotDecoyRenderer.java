@@ -1,0 +1,12 @@
+package com.example.sbw_ew_addon;
+
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+
+/** Placeholder: draws no model (the art is missing). */
+public class PilotDecoyRenderer extends EntityRenderer<PilotDecoyEntity> {
+
+    public PilotDecoyRenderer(EntityRendererProvider.Context ctx) {
+        super(ctx);
+    }
+}

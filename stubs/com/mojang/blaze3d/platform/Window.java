@@ -1,0 +1,17 @@
+// Stand-in for the host (Blaze3D): the game window's GUI-scaled size, set by the host.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private int guiScaledWidth = 427;
+    private int guiScaledHeight = 240;
+
+    public int m_85445_() { return guiScaledWidth; }
+
+    public int m_85446_() { return guiScaledHeight; }
+
+    /** Host helper: resizes the GUI. */
+    public void setGuiScaledSize(int width, int height) {
+        this.guiScaledWidth = width;
+        this.guiScaledHeight = height;
+    }
+}

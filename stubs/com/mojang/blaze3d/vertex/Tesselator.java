@@ -1,0 +1,34 @@
+// Stand-in for the host (Blaze3D): the shared buffer; end() "draws" the batch by counting it.
+package com.mojang.blaze3d.vertex;
+
+import java.util.List;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    private final BufferBuilder builder = new BufferBuilder();
+    private int batches;
+    private int vertices;
+    private List<BufferBuilder.Vertex> lastBatch = List.of();
+
+    public static Tesselator m_85913_() { return INSTANCE; }
+
+    public BufferBuilder m_85915_() { return builder; }
+
+    public void m_85914_() {
+        lastBatch = builder.end();
+        batches++;
+        vertices += lastBatch.size();
+    }
+
+    /** Host helpers to read back what was drawn. */
+    public int batches() { return batches; }
+    public int vertices() { return vertices; }
+    public List<BufferBuilder.Vertex> lastBatch() { return lastBatch; }
+
+    public void reset() {
+        batches = 0;
+        vertices = 0;
+        lastBatch = List.of();
+    }
+}

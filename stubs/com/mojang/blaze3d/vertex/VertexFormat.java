@@ -1,0 +1,34 @@
+// Stand-in for the host (Blaze3D): a vertex layout, named by its elements, and the primitive modes.
+package com.mojang.blaze3d.vertex;
+
+import java.util.List;
+
+public class VertexFormat {
+    public enum Mode {
+        LINES(2),
+        LINE_STRIP(1),
+        DEBUG_LINES(2),
+        DEBUG_LINE_STRIP(1),
+        TRIANGLES(3),
+        TRIANGLE_STRIP(1),
+        TRIANGLE_FAN(1),
+        QUADS(4);
+
+        final int primitiveLength;
+
+        Mode(int primitiveLength) {
+            this.primitiveLength = primitiveLength;
+        }
+    }
+
+    private final List<String> elements;
+
+    public VertexFormat(String... elements) {
+        this.elements = List.of(elements);
+    }
+
+    public List<String> elements() { return elements; }
+
+    @Override
+    public String toString() { return "format" + elements; }
+}

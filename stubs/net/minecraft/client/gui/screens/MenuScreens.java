@@ -1,0 +1,31 @@
+// Stand-in for the host (Minecraft client): which screen opens for which menu type.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
+        SCREENS.put(type, factory);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <M extends AbstractContainerMenu, U extends Screen> Optional<ScreenConstructor<M, U>> getScreenFactory(
+            MenuType<M> type, Minecraft minecraft, int containerId, Component title) {
+        return Optional.ofNullable((ScreenConstructor<M, U>) SCREENS.get(type));
+    }
+
+    @FunctionalInterface
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
+        U m_96214_(T menu, Inventory inventory, Component title);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft client): the base of an entity's renderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
+}

@@ -1,0 +1,64 @@
+// Stand-in for the host (Minecraft): a packet buffer over netty's ByteBuf with Minecraft's VarInt coding.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+
+import java.nio.charset.StandardCharsets;
+
+public class FriendlyByteBuf {
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
+
+    public FriendlyByteBuf m_130130_(int value) {
+        while ((value & ~0x7F) != 0) {
+            source.writeByte((value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        source.writeByte(value);
+        return this;
+    }
+
+    public int m_130242_() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 35) throw new RuntimeException("VarInt too big");
+            byte b = source.readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
+
+    public FriendlyByteBuf m_130070_(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        m_130130_(bytes.length);
+        source.writeBytes(bytes);
+        return this;
+    }
+
+    public String m_130277_() {
+        byte[] bytes = new byte[m_130242_()];
+        source.readBytes(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public FriendlyByteBuf m_130077_(java.util.UUID id) {
+        source.writeLong(id.getMostSignificantBits());
+        source.writeLong(id.getLeastSignificantBits());
+        return this;
+    }
+
+    public java.util.UUID m_130259_() { return new java.util.UUID(source.readLong(), source.readLong()); }
+
+    public ByteBuf writeBoolean(boolean v) { return source.writeBoolean(v); }
+    public boolean readBoolean() { return source.readBoolean(); }
+    public ByteBuf writeByte(int v) { return source.writeByte(v); }
+    public byte readByte() { return source.readByte(); }
+    public ByteBuf writeInt(int v) { return source.writeInt(v); }
+    public int readInt() { return source.readInt(); }
+    public ByteBuf writeFloat(float v) { return source.writeFloat(v); }
+    public float readFloat() { return source.readFloat(); }
+    public ByteBuf writeDouble(double v) { return source.writeDouble(v); }
+    public double readDouble() { return source.readDouble(); }
+    public int readableBytes() { return source.readableBytes(); }
+}

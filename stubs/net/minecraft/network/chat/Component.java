@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft): chat text, literal or translated through assets/*/lang/en_us.json.
+package net.minecraft.network.chat;
+
+public interface Component extends FormattedText {
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft/Forge): a menu kind; Forge's factory also reads the opening packet's extra data.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+
+    public T m_39985_(int id, Inventory inventory) { return factory.create(id, inventory, null); }
+
+    public T create(int id, Inventory inventory, FriendlyByteBuf data) { return factory.create(id, inventory, data); }
+}

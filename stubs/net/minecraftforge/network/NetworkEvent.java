@@ -1,0 +1,21 @@
+// Stand-in for the host (Forge): the context a packet handler gets.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public ServerPlayer getSender() { return sender; }
+
+        public void enqueueWork(Runnable work) { work.run(); }
+
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+
+        public boolean getPacketHandled() { return handled; }
+    }
+}
