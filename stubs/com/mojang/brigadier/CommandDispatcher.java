@@ -13,8 +13,6 @@ public class CommandDispatcher<S> {
         return command;
     }
 
-    public LiteralArgumentBuilder<S> getRoot() { return root; }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         LiteralArgumentBuilder<S> node = root;
         int cursor = 0;

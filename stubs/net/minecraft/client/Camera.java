@@ -8,6 +8,4 @@ public class Camera {
 
     public Vec3 m_90583_() { return position; }
 
-    /** Host helper: places the camera. */
-    public void setPosition(Vec3 position) { this.position = position; }
 }

@@ -29,12 +29,6 @@ public class Minecraft {
 
     public static Minecraft m_91087_() { return instance; }
 
-    /** Host helper: starts over with a fresh client. */
-    public static Minecraft reset() {
-        instance = new Minecraft();
-        return instance;
-    }
-
     public void m_91152_(Screen screen) {
         if (f_91080_ != null) f_91080_.m_7861_();
         f_91080_ = screen;

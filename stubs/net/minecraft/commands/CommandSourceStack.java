@@ -23,7 +23,4 @@ public class CommandSourceStack {
         if (player != null) player.m_213846_(message.get());
     }
 
-    public void m_81352_(Component message) {
-        if (player != null) player.m_213846_(Component.m_237113_(message.getString()).m_130940_(ChatFormatting.RED));
-    }
 }

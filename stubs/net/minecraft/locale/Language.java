@@ -31,8 +31,6 @@ public final class Language {
 
     public String m_6834_(String key) { return table.getOrDefault(key, key); }
 
-    public boolean m_6722_(String key) { return table.containsKey(key); }
-
     private void load() {
         try {
             Enumeration<URL> roots = Language.class.getClassLoader().getResources("assets");

@@ -13,13 +13,11 @@ public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public boolean m_128441_(String key) { return tags.containsKey(key); }
-    public Set<String> m_128431_() { return tags.keySet(); }
     public void m_128473_(String key) { tags.remove(key); }
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
 
     public void m_128379_(String key, boolean v) { tags.put(key, new Value(v ? (byte) 1 : (byte) 0)); }
     public void m_128405_(String key, int v) { tags.put(key, new Value(v)); }
-    public void m_128356_(String key, long v) { tags.put(key, new Value(v)); }
     public void m_128350_(String key, float v) { tags.put(key, new Value(v)); }
     public void m_128347_(String key, double v) { tags.put(key, new Value(v)); }
     public void m_128359_(String key, String v) { tags.put(key, new Value(v)); }
@@ -30,7 +28,6 @@ public class CompoundTag implements Tag {
 
     public boolean m_128471_(String key) { return number(key).byteValue() != 0; }
     public int m_128451_(String key) { return number(key).intValue(); }
-    public long m_128454_(String key) { return number(key).longValue(); }
     public float m_128457_(String key) { return number(key).floatValue(); }
     public double m_128459_(String key) { return number(key).doubleValue(); }
     public String m_128461_(String key) {
@@ -39,8 +36,6 @@ public class CompoundTag implements Tag {
     public CompoundTag m_128469_(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
-
-    public boolean m_128456_() { return tags.isEmpty(); }
 
     @Override
     public CompoundTag copy() {

@@ -29,19 +29,6 @@ public class FriendlyByteBuf {
         }
     }
 
-    public FriendlyByteBuf m_130070_(String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        m_130130_(bytes.length);
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    public String m_130277_() {
-        byte[] bytes = new byte[m_130242_()];
-        source.readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
-
     public FriendlyByteBuf m_130077_(java.util.UUID id) {
         source.writeLong(id.getMostSignificantBits());
         source.writeLong(id.getLeastSignificantBits());

@@ -9,6 +9,4 @@ public class RandomSource {
     public RandomSource(long seed) { this.random = new Random(seed); }
 
     public float m_188501_() { return random.nextFloat(); }
-    public double m_188500_() { return random.nextDouble(); }
-    public int m_188503_(int bound) { return random.nextInt(bound); }
 }

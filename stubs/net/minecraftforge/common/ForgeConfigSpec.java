@@ -58,7 +58,6 @@ public class ForgeConfigSpec {
         }
 
         public String getPath() { return path; }
-        public String getComment() { return comment; }
         public T getDefault() { return def; }
         public T get() { return valid.test(value) ? value : def; }
         public void set(T value) { this.value = value; }

@@ -22,7 +22,5 @@ public final class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(players.apply(input.get())); }
 
-    public PacketTarget noArg() { return new PacketTarget(players.apply(null)); }
-
     public record PacketTarget(List<ServerPlayer> players) {}
 }

@@ -9,9 +9,4 @@ public class Window {
 
     public int m_85446_() { return guiScaledHeight; }
 
-    /** Host helper: resizes the GUI. */
-    public void setGuiScaledSize(int width, int height) {
-        this.guiScaledWidth = width;
-        this.guiScaledHeight = height;
-    }
 }

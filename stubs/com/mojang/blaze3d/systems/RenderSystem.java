@@ -27,8 +27,6 @@ public final class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
-    public static ShaderInstance getShader() { return shader; }
-
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r;
         shaderColor[1] = g;
@@ -37,21 +35,4 @@ public final class RenderSystem {
     }
 
     public static float[] getShaderColor() { return shaderColor.clone(); }
-
-    /** Host helpers to read the state back. */
-    public static boolean isBlendEnabled() { return blend; }
-    public static boolean isDefaultBlendFunc() { return defaultBlendFunc; }
-    public static boolean isCullEnabled() { return cull; }
-    public static boolean isDepthMaskEnabled() { return depthMask; }
-    public static boolean isDepthTestEnabled() { return depthTest; }
-
-    public static void reset() {
-        blend = false;
-        defaultBlendFunc = false;
-        cull = true;
-        depthMask = true;
-        depthTest = true;
-        shader = null;
-        setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-    }
 }

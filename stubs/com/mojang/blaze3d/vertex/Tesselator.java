@@ -8,7 +8,6 @@ public class Tesselator {
 
     private final BufferBuilder builder = new BufferBuilder();
     private int batches;
-    private int vertices;
     private List<BufferBuilder.Vertex> lastBatch = List.of();
 
     public static Tesselator m_85913_() { return INSTANCE; }
@@ -18,17 +17,9 @@ public class Tesselator {
     public void m_85914_() {
         lastBatch = builder.end();
         batches++;
-        vertices += lastBatch.size();
     }
 
     /** Host helpers to read back what was drawn. */
     public int batches() { return batches; }
-    public int vertices() { return vertices; }
     public List<BufferBuilder.Vertex> lastBatch() { return lastBatch; }
-
-    public void reset() {
-        batches = 0;
-        vertices = 0;
-        lastBatch = List.of();
-    }
 }

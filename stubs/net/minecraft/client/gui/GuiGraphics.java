@@ -17,7 +17,6 @@ public class GuiGraphics {
     public record Draw(String kind, int x1, int y1, int x2, int y2, int color, String text) {}
 
     public final List<Draw> draws = new ArrayList<>();
-    public int flushes;
     private final PoseStack pose = new PoseStack();
 
     public void m_280509_(int x1, int y1, int x2, int y2, int argb) {
@@ -61,7 +60,7 @@ public class GuiGraphics {
 
     public PoseStack m_280168_() { return pose; }
 
-    public void m_280262_() { flushes++; }
+    public void m_280262_() { draws.add(new Draw("flush", 0, 0, 0, 0, 0, null)); }
 
     private void record(String kind, int x1, int y1, int x2, int y2, int color, String text) {
         Vector3f a = pose.m_85850_().m_252922_().transformPosition(x1, y1, 0, new Vector3f());
@@ -78,11 +77,4 @@ public class GuiGraphics {
     public List<Draw> blits() { return ofKind("blit"); }
 
     public List<String> texts() { return ofKind("text").stream().map(Draw::text).toList(); }
-
-    public List<String> tooltips() { return ofKind("tooltip").stream().map(Draw::text).toList(); }
-
-    public void clear() {
-        draws.clear();
-        flushes = 0;
-    }
 }

@@ -63,8 +63,4 @@ public class ShaderInstance {
 
     public String getName() { return name; }
 
-    public VertexFormat getVertexFormat() { return format; }
-
-    /** Host helper: the uniform names the shader file declares. */
-    public Set<String> uniformNames() { return uniforms.keySet(); }
 }

@@ -20,7 +20,4 @@ public class ServerChunkCache {
         tickets.removeIf(t -> t.type() == type && t.pos().equals(pos) && t.distance() == distance && t.value().equals(value));
     }
 
-    public boolean isHeld(ChunkPos pos) {
-        return tickets.stream().anyMatch(t -> t.pos().equals(pos));
-    }
 }

@@ -29,8 +29,6 @@ public class ServerLevel extends Level {
 
     public ServerChunkCache m_7726_() { return chunkSource; }
 
-    public Entity m_8791_(UUID id) { return findEntity(id); }
-
     public Iterable<Entity> m_8583_() { return List.copyOf(entities.values()); }
 
     public <T> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

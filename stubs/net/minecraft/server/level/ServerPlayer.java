@@ -17,7 +17,4 @@ public class ServerPlayer extends Player {
     public Entity m_8954_() { return camera; }
     public void m_9213_(Entity entity) { camera = entity == null ? this : entity; }
 
-    public OptionalInt m_5893_(MenuProvider provider) {
-        return NetworkHooks.openScreen(this, provider, buf -> {});
-    }
 }

@@ -26,7 +26,6 @@ public class Entity {
         this.level = level;
     }
 
-    public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public UUID m_20148_() { return uuid; }
@@ -45,7 +44,6 @@ public class Entity {
     public void m_146926_(float xRot) { this.xRot = xRot; }
     public float m_20206_() { return type == null ? 0f : type.m_20679_(); }
     public boolean m_6084_() { return !removed; }
-    public boolean m_213877_() { return removed; }
     public void m_146870_() { removed = true; }
     public SynchedEntityData m_20088_() { return f_19804_; }
     public CompoundTag getPersistentData() { return persistentData; }

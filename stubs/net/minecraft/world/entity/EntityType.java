@@ -21,7 +21,6 @@ public class EntityType<T extends Entity> {
     }
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
-    public float m_20678_() { return width; }
     public float m_20679_() { return height; }
 
     @Override

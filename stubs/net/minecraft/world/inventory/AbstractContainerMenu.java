@@ -30,8 +30,6 @@ public abstract class AbstractContainerMenu {
 
     protected void m_38884_(ContainerData values) { data.add(values); }
 
-    public Slot m_38853_(int index) { return f_38839_.get(index); }
-
     /** moveItemStackTo: merges the stack into slots [start, end), first onto equal stacks, then into empty slots. */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
@@ -64,8 +62,6 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
 
     public abstract ItemStack m_7648_(Player player, int index);
-
-    public void m_6877_(Player player) {}
 
     public void m_38946_() {
         if (remote == null) return;

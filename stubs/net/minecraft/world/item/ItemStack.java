@@ -29,7 +29,6 @@ public final class ItemStack {
     public void m_41764_(int count) { if (this != f_41583_) this.count = count; }
     public boolean m_41782_() { return tag != null; }
     public CompoundTag m_41783_() { return tag; }
-    public void m_41751_(CompoundTag tag) { if (this != f_41583_) this.tag = tag; }
 
     public CompoundTag m_41784_() {
         if (this == f_41583_) return new CompoundTag();

@@ -36,8 +36,6 @@ public class CycleButton<T> extends AbstractWidget {
         return new Builder<Boolean>(v -> Component.m_237113_(v ? "ON" : "OFF"), List.of(true, false), initial);
     }
 
-    public T m_168883_() { return value; }
-
     @Override
     public void m_5716_(double mouseX, double mouseY) {
         index = Math.floorMod(index + (Screen.m_96638_() ? -1 : 1), values.size());

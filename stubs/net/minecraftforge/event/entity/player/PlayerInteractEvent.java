@@ -16,7 +16,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
-    public Level getLevel() { return getEntity().m_9236_(); }
 
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand); }

@@ -1,0 +1,70 @@
+package com.example.sbw_ew_addon;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import org.junit.jupiter.api.Test;
+
+/** Parts that the mod's start joins: the Alt key and the monitor panel, and the server stop. */
+class JoinsTest {
+    static void click(AbstractWidget w) {
+        w.m_6375_(w.m_252754_() + 1, w.m_252907_() + 1, 0);
+    }
+
+    @Test
+    void altUseOpensMonitorPanel() {
+        TestGame g = TestGame.start();
+        ItemStack mon = g.hold(new ItemStack(SbwEwAddon.ADVANCED_MONITOR.get()));
+        ItemStack spool = new ItemStack(SbwEwAddon.FIBER_OPTIC_CABLE.get(), 5);
+        g.player.m_150109_().f_35974_.set(9, ItemStack.m_41712_(TestGame.battery(900)));
+        g.player.m_150109_().f_35974_.set(10, spool);
+        Screen.altDown = true;
+        try {
+            g.server.tick();
+            assertTrue(g.player.getPersistentData().m_128471_("AltDown"));
+            g.server.useItem(g.player, InteractionHand.MAIN_HAND);
+            AdvancedMonitorScreen s = assertInstanceOf(AdvancedMonitorScreen.class, g.mc.f_91080_);
+            assertFalse(mon.m_41784_().m_128471_("Using"));
+            click(s.m_6702_().get(0));
+            assertEquals(0, mon.m_41783_().m_128451_("Mode"));
+            g.player.f_36096_.m_7648_(g.player, 2);
+            g.player.f_36096_.m_7648_(g.player, 3);
+            assertEquals(900, AdvancedMonitorItem.getEnergyStored(mon));
+            assertEquals(50, FiberOpticCable.maxLengthBlocks(mon));
+            click(s.m_6702_().get(3));
+            assertTrue(FiberOpticCable.isFiberLinkActive(mon));
+            g.player.f_36096_.m_7648_(g.player, 0);
+            assertFalse(mon.m_41783_().m_128441_("BatteryItem"));
+        } finally {
+            Screen.altDown = false;
+            g.server.tick();
+            g.mc.m_91152_(null);
+        }
+        assertFalse(g.player.getPersistentData().m_128471_("AltDown"));
+    }
+
+    @Test
+    void serverStopClearsJammerCache() {
+        TestGame g = TestGame.start();
+        DroneEntity d = SbwEwAddon.ADVANCED_DRONE.get().m_20615_(g.server.m_129783_());
+        g.server.m_129783_().m_7967_(d);
+        assertNull(JammerScanCache.get(d));
+        BlockPos pos = new BlockPos(0, 0, 0);
+        g.server.m_129783_().m_46597_(pos, SbwEwAddon.JAMMER_BLOCK.get().m_49966_());
+        try {
+            assertNull(JammerScanCache.get(d));
+            g.server.stop();
+            assertNotNull(JammerScanCache.get(d));
+        } finally {
+            g.server.m_129783_().m_46597_(pos, new BlockState(null));
+            JammerScanCache.clear();
+        }
+    }
+}
