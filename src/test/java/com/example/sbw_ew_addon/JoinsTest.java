@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -48,6 +49,22 @@ class JoinsTest {
             g.mc.m_91152_(null);
         }
         assertFalse(g.player.getPersistentData().m_128471_("AltDown"));
+    }
+
+    @Test
+    void clientTickHoldsFpvCamera() {
+        TestGame g = TestGame.start();
+        g.player.m_150110_().f_35937_ = true;
+        ItemStack mon = g.hold(new ItemStack(SbwEwAddon.ADVANCED_MONITOR.get()));
+        g.mc.f_91066_.m_92157_(CameraType.FIRST_PERSON);
+        mon.m_41784_().m_128379_("Using", true);
+        g.server.tick();
+        g.server.tick();
+        assertEquals(CameraType.THIRD_PERSON_BACK, g.mc.f_91066_.m_92176_());
+        mon.m_41784_().m_128379_("Using", false);
+        g.server.tick();
+        g.server.tick();
+        assertEquals(CameraType.FIRST_PERSON, g.mc.f_91066_.m_92176_());
     }
 
     @Test
