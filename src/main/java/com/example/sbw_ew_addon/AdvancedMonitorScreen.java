@@ -2,14 +2,12 @@ package com.example.sbw_ew_addon;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
-public class AdvancedMonitorScreen extends AbstractContainerScreen<AdvancedMonitorMenu> {
+public class AdvancedMonitorScreen extends HandPanelScreen<AdvancedMonitorMenu> {
 
     private static final int ACCENT = 0xFF4CAF50;
     private static final int ENERGY = 0xFF29B6F6;
@@ -18,12 +16,8 @@ public class AdvancedMonitorScreen extends AbstractContainerScreen<AdvancedMonit
     private Button linkBtn;
 
     public AdvancedMonitorScreen(AdvancedMonitorMenu menu, Inventory playerInv, Component title) {
-        super(menu, playerInv, title);
-        this.f_97726_ = 176;
+        super(menu, playerInv, title, ACCENT);
         this.f_97727_ = 206;
-        this.f_97728_ = 8;
-        this.f_97729_ = 6;
-        this.f_97730_ = 8;
         this.f_97731_ = 113;
     }
 
@@ -67,22 +61,15 @@ public class AdvancedMonitorScreen extends AbstractContainerScreen<AdvancedMonit
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        this.m_280273_(g);
         linkBtn.m_93666_(linkLabel());
         super.m_88315_(g, mouseX, mouseY, partialTick);
-        this.m_280072_(g, mouseX, mouseY);
     }
 
     @Override
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         int x = f_97735_, y = f_97736_;
         ItemStack monitor = f_97732_.monitor();
-
-        g.m_280509_(x, y, x + f_97726_, y + f_97727_, 0xF2161616);
-        g.m_280509_(x, y, x + f_97726_, y + 1, 0xFF353535);
-        g.m_280509_(x, y + f_97727_ - 1, x + f_97726_, y + f_97727_, 0xFF353535);
-        g.m_280509_(x, y, x + 1, y + f_97727_, 0xFF353535);
-        g.m_280509_(x + f_97726_ - 1, y, x + f_97726_, y + f_97727_, 0xFF353535);
+        drawPanel(g);
 
         // Mode highlight
         int mode = Math.max(0, Math.min(2, displayMode()));
@@ -117,23 +104,5 @@ public class AdvancedMonitorScreen extends AbstractContainerScreen<AdvancedMonit
         // Draw per tick in this mode
         g.m_280653_(f_96547_, Component.m_237110_("tooltip.sbw_ew_addon.monitor.drain", AdvancedMonitorSignals.energyCostPerTick(mode)),
             x + f_97726_ / 2, y + 101, 0xFF707070);
-
-        for (Slot slot : f_97732_.f_38839_) {
-            drawSlot(g, x + slot.f_40220_ - 1, y + slot.f_40221_ - 1);
-        }
-    }
-
-    private void drawSlot(GuiGraphics g, int sx, int sy) {
-        g.m_280509_(sx, sy, sx + 18, sy + 18, 0xFF1B1B1B);
-        g.m_280509_(sx, sy, sx + 18, sy + 1, 0xFF121212);
-        g.m_280509_(sx, sy, sx + 1, sy + 18, 0xFF121212);
-        g.m_280509_(sx + 17, sy, sx + 18, sy + 18, 0xFF2D2D2D);
-        g.m_280509_(sx, sy + 17, sx + 18, sy + 18, 0xFF2D2D2D);
-    }
-
-    @Override
-    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
-        g.m_280614_(f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, 0xFFC0C0C0, false);
-        g.m_280614_(f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0xFFC0C0C0, false);
     }
 }

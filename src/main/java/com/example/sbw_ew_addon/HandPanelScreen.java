@@ -4,10 +4,11 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
 /** The panel of a hand-held item's menu, drawn like RadioScreen's: the player's inventory under an accent line. */
-public class HandPanelScreen<T extends HandPanelMenu> extends AbstractContainerScreen<T> {
+public class HandPanelScreen<T extends AbstractContainerMenu> extends AbstractContainerScreen<T> {
 
     private final int accent;
 
@@ -31,13 +32,18 @@ public class HandPanelScreen<T extends HandPanelMenu> extends AbstractContainerS
 
     @Override
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
+        drawPanel(g);
+        g.m_280509_(f_97735_ + 8, f_97736_ + 17, f_97735_ + f_97726_ - 8, f_97736_ + 18, accent);
+    }
+
+    /** The framed background and the menu's slots. */
+    protected void drawPanel(GuiGraphics g) {
         int x = f_97735_, y = f_97736_;
         g.m_280509_(x, y, x + f_97726_, y + f_97727_, 0xF2161616);
         g.m_280509_(x, y, x + f_97726_, y + 1, 0xFF353535);
         g.m_280509_(x, y + f_97727_ - 1, x + f_97726_, y + f_97727_, 0xFF353535);
         g.m_280509_(x, y, x + 1, y + f_97727_, 0xFF353535);
         g.m_280509_(x + f_97726_ - 1, y, x + f_97726_, y + f_97727_, 0xFF353535);
-        g.m_280509_(x + 8, y + 17, x + f_97726_ - 8, y + 18, accent);
         for (Slot slot : f_97732_.f_38839_) {
             drawSlot(g, x + slot.f_40220_ - 1, y + slot.f_40221_ - 1);
         }
