@@ -36,9 +36,10 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    /** One game tick: time advances, live entities tick, removed ones leave. */
+    /** One game tick: time advances, stale chunk tickets lapse, live entities tick, removed ones leave. */
     public void tick() {
         gameTime++;
+        chunkSource.tick();
         for (Entity e : new ArrayList<>(entities.values())) {
             if (e.m_6084_()) e.m_8119_();
         }

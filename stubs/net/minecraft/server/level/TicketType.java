@@ -1,23 +1,18 @@
-// Stand-in for the host (Minecraft): a kind of chunk ticket.
+// Stand-in for the host (Minecraft): a kind of chunk ticket, with its lifespan in ticks (0: until removed).
 package net.minecraft.server.level;
 
 import java.util.Comparator;
 
 public class TicketType<T> {
-    private final String name;
     private final int timeout;
 
-    private TicketType(String name, int timeout) {
-        this.name = name;
+    private TicketType(int timeout) {
         this.timeout = timeout;
     }
 
     public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
-        return new TicketType<>(name, lifespan);
+        return new TicketType<>(lifespan);
     }
 
     public int timeout() { return timeout; }
-
-    @Override
-    public String toString() { return name; }
 }

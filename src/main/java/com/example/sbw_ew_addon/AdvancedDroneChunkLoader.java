@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 /** Keeps an FPV drone's chunk loaded while its pilot flies it, and remembers where the pilot's body stands. */
 public final class AdvancedDroneChunkLoader {
 
-    public static final TicketType<Integer> DRONE_TICKET = TicketType.m_9465_("sbw_ew_addon_drone", Integer::compareTo, 0);
+    public static final TicketType<Integer> DRONE_TICKET = TicketType.m_9465_("sbw_ew_addon_drone", Integer::compareTo, 100);
     private static final int TICKET_DISTANCE = 6;
     private static final int TICKET_VALUE = 1;
 

@@ -61,7 +61,7 @@ public class AdvancedDroneEntity extends DroneEntity {
         if (level.f_46443_) {
             if (engineSoundRestart) {
                 engineSoundRestart = false;
-                level.m_7785_(m_20185_(), m_20186_(), m_20189_(), ModSounds.RADIO_RX_START.get(), SoundSource.NEUTRAL, 1.0f, 1.0f, false);
+                level.m_7785_(m_20185_(), m_20186_(), m_20189_(), ModSounds.DRONE_ENGINE_BUZZ.get(), SoundSource.NEUTRAL, 1.0f, 1.0f, false);
             }
             return;
         }

@@ -231,6 +231,9 @@ public class AdvancedMonitorItem extends MonitorItem {
         } else {
             tag.m_128473_("DroneMissTicks");
             MonitorItem.getDronePos(itemStack, drone.m_20182_());
+            if (entity instanceof ServerPlayer sp) {
+                AdvancedDroneChunkLoader.tickPilot(sp, drone);
+            }
         }
     }
 

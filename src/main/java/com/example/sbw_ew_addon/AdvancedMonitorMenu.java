@@ -46,6 +46,8 @@ public class AdvancedMonitorMenu extends AbstractContainerMenu {
                 FiberOpticCable.set(monitor, stack);
             } else if (stack.m_41619_()) {
                 monitor.m_41784_().m_128473_("BatteryItem");
+                monitor.m_41784_().m_128473_("HudEnergy");
+                monitor.m_41784_().m_128473_("HudMaxEnergy");
             } else {
                 monitor.m_41784_().m_128365_("BatteryItem", stack.m_41739_(new CompoundTag()));
             }

@@ -20,6 +20,7 @@ public final class ModSounds {
     public static final RegistryObject<SoundEvent> RADIO_CRACKLE = register("radio_crackle");
     public static final RegistryObject<SoundEvent> JAM_WARNING = register("jam_warning");
     public static final RegistryObject<SoundEvent> FIBER_TENSION = register("fiber_tension");
+    public static final RegistryObject<SoundEvent> DRONE_ENGINE_BUZZ = register("drone_engine_buzz");
 
     private ModSounds() {}
 

@@ -99,7 +99,7 @@ public final class RadioLink {
         return links;
     }
 
-    private static void sendHud(ServerPlayer player, RadioVoiceHudPacket packet) {
+    static void sendHud(ServerPlayer player, RadioVoiceHudPacket packet) {
         String state = player.m_9236_().m_46467_() / HUD_REFRESH_TICKS + ":" + packet.transmitting() + packet.receiving()
                 + packet.frequency() + ":" + packet.mode() + packet.dropout() + Math.round(packet.quality() * 20f);
         if (state.equals(LAST_HUD.put(player.m_20148_(), state))) return;

@@ -2,6 +2,7 @@ package com.example.sbw_ew_addon;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -147,6 +148,14 @@ public class RadioMenu extends AbstractContainerMenu {
         if (!(radio.m_41720_() instanceof RadioItem)) return;
         radio.m_41784_().m_128405_(RadioModes.FREQUENCY, RadioModes.clampFreq(frequency));
         radio.m_41784_().m_128405_(RadioModes.VOLUME, RadioModes.clampVolume(volume));
+        sendIdleHud();
+    }
+
+    /** Server side: the player's radio HUD in standby shows the radio's current frequency and mode. */
+    private void sendIdleHud() {
+        if (player instanceof ServerPlayer sp) {
+            RadioLink.sendHud(sp, new RadioVoiceHudPacket(false, false, 0f, getFrequency(), getMode(), false));
+        }
     }
 
     @Override
@@ -159,6 +168,7 @@ public class RadioMenu extends AbstractContainerMenu {
         } else {
             tag.m_128405_(RadioModes.MODE, id - 1);
         }
+        sendIdleHud();
         return true;
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.network.chat.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.ChunkPos;
 import org.junit.jupiter.api.*;
 
 class AdvancedMonitorTest {
@@ -109,12 +110,19 @@ class AdvancedMonitorTest {
         return l.stream().map(Component::getString).toList();
     }
 
+    List<ChunkPos> tickets() { return lvl.m_7726_().tickets.stream().map(ServerChunkCache.Ticket::pos).toList(); }
+
     @Test
     void fpvStartsAndStops() {
+        d = SbwEwAddon.ADVANCED_DRONE.get().m_20615_(g.mc.f_91073_); // the client's drone plays its engine
+        g.mc.f_91073_.m_7967_(d);
+        relink(t);
         use();
         assertTrue(using());
         assertTrue(g.clientHeld().m_41783_().m_128471_("Using"));
         assertEquals(THIRD_PERSON_BACK, g.mc.f_91066_.m_92176_());
+        g.server.tick();
+        assertEquals(ModSounds.DRONE_ENGINE_BUZZ.get(), g.mc.f_91073_.sounds.get(0).sound());
         use();
         assertFalse(using());
         assertEquals(FIRST_PERSON, g.mc.f_91066_.m_92176_());
@@ -169,11 +177,21 @@ class AdvancedMonitorTest {
         assertEquals(ModSounds.POWER_DEAD.get(), sound());
         t.m_128365_("BatteryItem", TestGame.battery(24000));
         use();
+        d.m_6034_(300, 0, 300);
+        g.server.tick();
+        assertEquals(List.of(new ChunkPos(18, 18)), tickets()); // the ticket follows the flown drone
+        use();
+        d.m_6034_(200, 0, 200);
+        use(); // FPV again with the drone moved: its last known chunk gets a ticket too, which lapses
+        for (int i = 0; i < 101; i++) g.server.tick();
+        assertEquals(List.of(new ChunkPos(12, 12)), tickets());
         d.m_146870_();
         for (int i = 0; i < 40; i++) g.server.tick();
         assertTrue(using());
         g.server.tick();
         assertFalse(using());
+        for (int i = 0; i < 101; i++) g.server.tick();
+        assertTrue(tickets().isEmpty());
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.example.sbw_ew_addon;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.sbw_ew_addon.client.ConfigPanelScreen;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -25,7 +28,7 @@ class EwPanelTest {
 
     void click(int i, double fx) {
         AbstractWidget w = s.m_6702_().get(i);
-        s.m_6375_(w.m_252754_() + fx * (w.m_5711_() - 1), w.m_252907_() + 5, 0);
+        s.m_6375_(w.m_252754_() + fx * (w.m_5711_() - 1), w.m_252907_() + 10, 0);
     }
 
     @Test void help() {
@@ -45,6 +48,14 @@ class EwPanelTest {
         Screen parent = new Screen(Component.m_237113_("p")) {};
         g.mc.m_91152_(parent);
         g.mc.m_91152_(s = new ConfigPanelScreen(parent));
+        GuiGraphics frame = new GuiGraphics();
+        s.m_88315_(frame, -1, -1, 0f);
+        String hint = Component.m_237115_("gui.sbw_ew_addon.config.hint").getString();
+        List<GuiGraphics.Draw> boxes = new ArrayList<>(frame.fills().stream().filter(f -> f.color() == 0xFF3C3C3C).toList());
+        boxes.addAll(frame.ofKind("text").stream().filter(d -> d.text().equals(hint)).toList());
+        assertEquals(10, boxes.size()); // nine widgets and the hint, none over another
+        for (GuiGraphics.Draw a : boxes) for (GuiGraphics.Draw b : boxes)
+            assertTrue(a == b || a.x2() <= b.x1() || b.x2() <= a.x1() || a.y2() <= b.y1() || b.y2() <= a.y1());
         click(0, 0.5);
         assertFalse(ModConfigs.CLIENT.empShaders.get());
         double[][] cases = {{0, 0.25}, {0.5, 0.625}, {1, 1.0}};

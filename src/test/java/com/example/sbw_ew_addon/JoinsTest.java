@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
 
 import net.minecraft.client.CameraType;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,12 +45,22 @@ class JoinsTest {
             assertTrue(FiberOpticCable.isFiberLinkActive(mon));
             g.player.f_36096_.m_7648_(g.player, 0);
             assertFalse(mon.m_41783_().m_128441_("BatteryItem"));
+            g.server.syncClient();
+            GuiGraphics frame = new GuiGraphics();
+            s.m_88315_(frame, 0, 0, 0f);
+            assertTrue(frame.texts().contains("No battery"), frame.texts().toString());
         } finally {
             Screen.altDown = false;
             g.server.tick();
             g.mc.m_91152_(null);
         }
         assertFalse(g.player.getPersistentData().m_128471_("AltDown"));
+        mon.m_41784_().m_128379_("Linked", true); // the battery taken out no longer powers FPV
+        g.server.useItem(g.player, InteractionHand.MAIN_HAND);
+        assertFalse(mon.m_41783_().m_128471_("Using"));
+        assertEquals("tips.sbw_ew_addon.monitor.no_power_fpv",
+                ((MutableComponent) g.player.messages.get(g.player.messages.size() - 1).text()).key());
+        assertEquals(ModSounds.POWER_DEAD.get(), g.server.m_129783_().sounds.get(g.server.m_129783_().sounds.size() - 1).sound());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.example.sbw_ew_addon;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.sbw_ew_addon.client.RadioVoiceHudClient;
+import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
@@ -57,6 +59,10 @@ class RadioScreenTest {
             s.m_88315_(gg, 0, 0, 0f);
             assertTrue(gg.texts().contains("Range: " + range[m] + " blocks"), gg.texts().toString());
         }
+        RadioVoiceHudClient.apply(new RadioVoiceHudPacket(false, true, 1f, 150, 0, false)); // traffic on 150, eco
+        for (int i = 0; i < 13; i++) g.server.tick();
+        click(28, 26);
+        assertTrue(g.renderHud().texts().containsAll(List.of("STBY", "0100", "MAX"))); // the radio's own tuning
     }
 
     @Test
@@ -72,8 +78,10 @@ class RadioScreenTest {
         for (int i = 0; i < 25; i++) s.m_6050_(x(130), y(60), -1);
         assertEquals(n + 20, tunes()); // 100 -> 0 in steps of 5, then held at 0
         tuned(1000, 0);
-        RadioTunePacket last = (RadioTunePacket) SbwEwAddon.CHANNEL.sent.get(SbwEwAddon.CHANNEL.sent.size() - 1).message();
+        RadioTunePacket last = (RadioTunePacket) SbwEwAddon.CHANNEL.sent.stream().map(p -> p.message())
+                .filter(m -> m instanceof RadioTunePacket).reduce((a, b) -> b).orElseThrow();
         assertEquals(s.m_6262_().f_38840_, last.containerId);
+        assertEquals(1000, RadioVoiceHudClient.frequency); // the standby HUD follows the dial
     }
 
     @Test

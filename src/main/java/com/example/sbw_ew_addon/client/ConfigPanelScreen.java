@@ -17,7 +17,7 @@ public class ConfigPanelScreen extends Screen {
     private int panelLeft;
     private int panelTop;
     private int panelWidth = 280;
-    private int panelHeight = 220;
+    private int panelHeight = 270;
 
     public ConfigPanelScreen(Screen parent) {
         super(Component.m_237115_("gui.sbw_ew_addon.config.title"));
