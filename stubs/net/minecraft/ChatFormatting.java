@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft): text colours.
 package net.minecraft;
 
-public enum ChatFormatting { BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE }
+public enum ChatFormatting { DARK_AQUA, GOLD, GRAY, DARK_GRAY, BLUE, RED, YELLOW }

@@ -19,12 +19,12 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split("\\s+")) {
             LiteralArgumentBuilder<S> next = node.getChildren().get(word);
             if (next == null) {
-                throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command", input, cursor);
+                throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command", cursor);
             }
             node = next;
             cursor += word.length() + 1;
         }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command", input, input.length());
-        return node.getCommand().run(new CommandContext<>(source, input));
+        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command", input.length());
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

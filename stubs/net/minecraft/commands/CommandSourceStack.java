@@ -5,7 +5,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.function.Supplier;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -15,7 +14,7 @@ public class CommandSourceStack {
     public CommandSourceStack(ServerPlayer player) { this.player = player; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (player == null) throw new CommandSyntaxException("A player is required to run this command here", "", 0);
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here", 0);
         return player;
     }
 

@@ -4,7 +4,5 @@ package net.minecraft.commands;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public final class Commands {
-    private Commands() {}
-
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) { return LiteralArgumentBuilder.literal(name); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft): a block face.
 package net.minecraft.core;
 
-public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }
+public enum Direction {}

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private record Value(Object value) implements Tag {
@@ -49,7 +48,4 @@ public class CompoundTag implements Tag {
 
     @Override
     public int hashCode() { return tags.hashCode(); }
-
-    @Override
-    public String toString() { return tags.toString(); }
 }

@@ -3,8 +3,6 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 
-import java.nio.charset.StandardCharsets;
-
 public class FriendlyByteBuf {
     private final ByteBuf source;
 
@@ -41,11 +39,8 @@ public class FriendlyByteBuf {
     public boolean readBoolean() { return source.readBoolean(); }
     public ByteBuf writeByte(int v) { return source.writeByte(v); }
     public byte readByte() { return source.readByte(); }
-    public ByteBuf writeInt(int v) { return source.writeInt(v); }
-    public int readInt() { return source.readInt(); }
     public ByteBuf writeFloat(float v) { return source.writeFloat(v); }
     public float readFloat() { return source.readFloat(); }
     public ByteBuf writeDouble(double v) { return source.writeDouble(v); }
     public double readDouble() { return source.readDouble(); }
-    public int readableBytes() { return source.readableBytes(); }
 }

@@ -41,8 +41,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() { return level; }
 
-    public List<ServerPlayer> players() { return level.m_6907_(); }
-
     public ServerPlayer player(UUID id) { return (ServerPlayer) level.m_46003_(id); }
 
     /** A player joins the world (no client of its own in this process). */

@@ -1,15 +1,8 @@
-// Stand-in for the host (Minecraft): a sound, known by its id.
+// Stand-in for the host (Minecraft): a sound.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
-    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
-
-    @Override
-    public String toString() { return location.toString(); }
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(); }
 }

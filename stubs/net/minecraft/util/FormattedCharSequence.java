@@ -3,8 +3,6 @@ package net.minecraft.util;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence f_13691_ = () -> "";
-
     String text();
 
     static FormattedCharSequence of(String text) { return () -> text; }

@@ -22,9 +22,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    public record Loaded(Object mod, IEventBus modBus, RegisterShadersEvent shaders, EntityRenderersEvent.RegisterRenderers renderers) {}
-
-    private ModLoader() {}
+    public record Loaded(Object mod, RegisterShadersEvent shaders, EntityRenderersEvent.RegisterRenderers renderers) {}
 
     public static Loaded load(Class<?> modClass) throws ReflectiveOperationException, IOException, URISyntaxException {
         IEventBus modBus = IEventBus.create();
@@ -43,7 +41,7 @@ public final class ModLoader {
         modBus.post(shaders);
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
-        return new Loaded(mod, modBus, shaders, renderers);
+        return new Loaded(mod, shaders, renderers);
     }
 
     private static List<Class<?>> classesBeside(Class<?> modClass) throws IOException, URISyntaxException, ClassNotFoundException {

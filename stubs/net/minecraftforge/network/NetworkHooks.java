@@ -17,8 +17,6 @@ import net.minecraft.world.inventory.MenuType;
 public final class NetworkHooks {
     private static int nextId;
 
-    private NetworkHooks() {}
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static OptionalInt openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
         int id = ++nextId;

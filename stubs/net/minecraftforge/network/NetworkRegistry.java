@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class NetworkRegistry {
-    private NetworkRegistry() {}
-
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
                                                  Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
         return new SimpleChannel(name);

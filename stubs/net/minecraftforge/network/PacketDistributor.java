@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -14,7 +13,6 @@ public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(p -> List.of(p));
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(
             e -> e.m_9236_() instanceof ServerLevel sl ? List.copyOf(sl.m_6907_()) : List.of());
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>(v -> List.copyOf(Minecraft.m_91087_().server.players()));
 
     private final Function<T, List<ServerPlayer>> players;
 

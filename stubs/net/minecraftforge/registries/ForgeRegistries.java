@@ -15,6 +15,4 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = IForgeRegistry.create();
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = IForgeRegistry.create();
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = IForgeRegistry.create();
-
-    private ForgeRegistries() {}
 }

@@ -11,8 +11,6 @@ public interface IForgeRegistry<V> {
 
     V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
-
     void register(ResourceLocation key, V value);
 
     static <V> IForgeRegistry<V> create() {
@@ -20,7 +18,6 @@ public interface IForgeRegistry<V> {
         return new IForgeRegistry<>() {
             public ResourceLocation getKey(V value) { return map.inverse().get(value); }
             public V getValue(ResourceLocation key) { return key == null ? null : map.get(key); }
-            public boolean containsKey(ResourceLocation key) { return map.containsKey(key); }
             public void register(ResourceLocation key, V value) { map.put(key, value); }
         };
     }

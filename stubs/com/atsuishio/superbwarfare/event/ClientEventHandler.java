@@ -5,6 +5,4 @@ import net.minecraft.client.CameraType;
 
 public final class ClientEventHandler {
     public static CameraType lastCameraType;
-
-    private ClientEventHandler() {}
 }

@@ -12,8 +12,6 @@ public final class ModItems {
     public static final Item SMALL_BATTERY_PACK = register("small_battery_pack", new BatteryItem(24000));
     public static final Item MONITOR = register("monitor", new MonitorItem(new Item.Properties().m_41487_(1)));
 
-    private ModItems() {}
-
     private static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("superbwarfare", name), item);
         return item;

@@ -24,14 +24,6 @@ public class BatteryItem extends Item {
         IEnergyStorage storage = new IEnergyStorage() {
             public int getEnergyStored() { return stack.m_41784_().m_128451_("Energy"); }
             public int getMaxEnergyStored() { return capacity; }
-            public boolean canExtract() { return true; }
-            public boolean canReceive() { return true; }
-
-            public int receiveEnergy(int max, boolean simulate) {
-                int got = Math.min(max, capacity - getEnergyStored());
-                if (!simulate) stack.m_41784_().m_128405_("Energy", getEnergyStored() + got);
-                return got;
-            }
 
             public int extractEnergy(int max, boolean simulate) {
                 int got = Math.min(max, getEnergyStored());

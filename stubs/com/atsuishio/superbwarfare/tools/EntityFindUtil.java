@@ -9,8 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public final class EntityFindUtil {
-    private EntityFindUtil() {}
-
     public static Entity findEntity(Level level, String uuid) {
         if (level == null || uuid == null) return null;
         try {

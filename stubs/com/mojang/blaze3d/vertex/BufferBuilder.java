@@ -60,6 +60,4 @@ public class BufferBuilder {
         }
         return List.copyOf(vertices);
     }
-
-    public boolean building() { return building; }
 }

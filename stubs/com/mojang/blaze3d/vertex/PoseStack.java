@@ -31,9 +31,6 @@ public class PoseStack {
 
     public Pose m_85850_() { return stack.getLast(); }
 
-    /** Host helper: how many poses are pushed above the base one. */
-    public int depth() { return stack.size() - 1; }
-
     public static final class Pose {
         final Matrix4f pose;
 

@@ -5,13 +5,6 @@ import java.util.List;
 
 public class VertexFormat {
     public enum Mode {
-        LINES(2),
-        LINE_STRIP(1),
-        DEBUG_LINES(2),
-        DEBUG_LINE_STRIP(1),
-        TRIANGLES(3),
-        TRIANGLE_STRIP(1),
-        TRIANGLE_FAN(1),
         QUADS(4);
 
         final int primitiveLength;
@@ -26,8 +19,6 @@ public class VertexFormat {
     public VertexFormat(String... elements) {
         this.elements = List.of(elements);
     }
-
-    public List<String> elements() { return elements; }
 
     @Override
     public String toString() { return "format" + elements; }

@@ -18,14 +18,12 @@ public class VoicechatServerApi {
     public record Received(UUID from, UUID to, UUID channel, byte[] audio) {}
 
     private static final VoicechatServerApi INSTANCE = new VoicechatServerApi();
-    public static final List<VoicechatPlugin> plugins = new ArrayList<>();
     public static final List<Received> received = new ArrayList<>();
     private static final List<Consumer<MicrophonePacketEvent>> microphoneListeners = new ArrayList<>();
 
     /** The host loads a plugin (the mod finds @ForgeVoicechatPlugin classes) and lets it register its events. */
     @SuppressWarnings("unchecked")
     public static void registerPlugin(VoicechatPlugin plugin) {
-        plugins.add(plugin);
         plugin.registerEvents(new EventRegistration() {
             public <T> void registerEvent(Class<T> eventClass, Consumer<T> onEvent) {
                 if (eventClass == MicrophonePacketEvent.class) microphoneListeners.add((Consumer<MicrophonePacketEvent>) onEvent);
@@ -33,18 +31,16 @@ public class VoicechatServerApi {
         });
     }
 
-    /** Host: the player speaks one audio frame; returns whether a plugin cancelled its normal delivery. */
-    public static boolean speak(UUID player, byte[] audio) {
+    /** Host: the player speaks one audio frame. */
+    public static void speak(UUID player, byte[] audio) {
         VoicechatConnection sender = INSTANCE.getConnectionOf(player);
-        if (sender == null) return false;
+        if (sender == null) return;
         MicrophonePacketEvent event = new MicrophonePacketEvent(INSTANCE, sender, new MicrophonePacket(player, audio));
         for (Consumer<MicrophonePacketEvent> listener : List.copyOf(microphoneListeners)) listener.accept(event);
-        return event.isCancelled();
     }
 
     /** Host: forget plugins and received audio. */
     public static void reset() {
-        plugins.clear();
         received.clear();
         microphoneListeners.clear();
     }

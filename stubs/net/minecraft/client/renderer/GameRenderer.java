@@ -2,8 +2,5 @@
 package net.minecraft.client.renderer;
 
 public class GameRenderer {
-    /** Set by the host when it loads the position-tex-colour shader. */
-    public static ShaderInstance positionTexColorShader;
-
-    public static ShaderInstance m_172820_() { return positionTexColorShader; }
+    public static ShaderInstance m_172820_() { return null; }
 }

@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,13 +19,9 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 public class ShaderInstance {
     private static final Pattern NAME = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"");
 
-    private final String name;
-    private final VertexFormat format;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation name, VertexFormat format) throws IOException {
-        this.name = name.toString();
-        this.format = format;
         ResourceLocation file = new ResourceLocation(name.m_135827_(), "shaders/core/" + name.m_135815_() + ".json");
         ResourceProvider.Resource resource = provider.m_213713_(file).orElseThrow(() -> new FileNotFoundException(file.toString()));
         String json;
@@ -34,7 +29,7 @@ public class ShaderInstance {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher m = NAME.matcher(uniformsArray(json));
-        while (m.find()) uniforms.put(m.group(1), new Uniform(m.group(1)));
+        while (m.find()) uniforms.put(m.group(1), new Uniform());
     }
 
     private static String uniformsArray(String json) throws IOException {
@@ -60,7 +55,5 @@ public class ShaderInstance {
     }
 
     public Uniform m_173348_(String name) { return uniforms.get(name); }
-
-    public String getName() { return name; }
 
 }

@@ -5,6 +5,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123796_ = new SimpleParticleType("electric_spark");
     public static final SimpleParticleType f_123744_ = new SimpleParticleType("flame");
     public static final SimpleParticleType f_123762_ = new SimpleParticleType("smoke");
-
-    private ParticleTypes() {}
 }

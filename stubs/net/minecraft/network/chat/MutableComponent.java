@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +30,6 @@ public class MutableComponent implements Component {
 
     public List<ChatFormatting> style() { return style; }
     public String key() { return key; }
-    public Object[] args() { return args; }
 
     @Override
     public String getString() {
@@ -54,7 +52,4 @@ public class MutableComponent implements Component {
         m.appendTail(out);
         return out.toString();
     }
-
-    @Override
-    public String toString() { return getString() + (style.isEmpty() ? "" : " " + style.toString().toLowerCase(Locale.ROOT)); }
 }

@@ -9,26 +9,18 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final float width;
     private final float height;
-    private final String id;
 
-    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float height) {
         this.factory = factory;
-        this.width = width;
         this.height = height;
-        this.id = id;
     }
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
     public float m_20679_() { return height; }
 
-    @Override
-    public String toString() { return id; }
-
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private float width = 0.6f;
         private float height = 1.8f;
 
         private Builder(EntityFactory<T> factory) { this.factory = factory; }
@@ -38,11 +30,10 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20699_(float width, float height) {
-            this.width = width;
             this.height = height;
             return this;
         }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height, id); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, height); }
     }
 }

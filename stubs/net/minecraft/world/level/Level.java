@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +34,6 @@ public abstract class Level {
     public abstract long m_46467_();
     public abstract List<? extends Player> m_6907_();
     public abstract Map<UUID, Entity> entityMap();
-
-    public Collection<Entity> entities() { return entityMap().values(); }
 
     public Entity findEntity(UUID id) {
         Entity e = entityMap().get(id);

@@ -4,7 +4,5 @@ package net.minecraftforge.common.capabilities;
 import net.minecraftforge.energy.IEnergyStorage;
 
 public final class ForgeCapabilities {
-    public static final Capability<IEnergyStorage> ENERGY = new Capability<>("energy");
-
-    private ForgeCapabilities() {}
+    public static final Capability<IEnergyStorage> ENERGY = new Capability<>();
 }

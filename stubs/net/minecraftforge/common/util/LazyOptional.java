@@ -27,6 +27,4 @@ public final class LazyOptional<T> {
     public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 
     public <U> Optional<U> map(Function<? super T, ? extends U> mapper) { return resolve().map(mapper); }
-
-    public T orElse(T other) { return resolve().orElse(other); }
 }

@@ -14,7 +14,7 @@ public interface IEventBus {
 
     boolean post(Event event);
 
-    enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+    enum EventPriority { NORMAL }
 
     static IEventBus create() {
         return new IEventBus() {

@@ -1,8 +1,6 @@
 // Stand-in for the host (Forge): a registered config of a mod.
 package net.minecraftforge.fml.config;
 
-import net.minecraftforge.common.ForgeConfigSpec;
-
-public record ModConfig(Type type, ForgeConfigSpec spec) {
-    public enum Type { COMMON, CLIENT, SERVER }
+public class ModConfig {
+    public enum Type { COMMON, CLIENT }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Simple Voice Chat): a player's microphone audio arrived at the server; cancel() stops normal delivery.
+// Stand-in for the host (Simple Voice Chat): a player's microphone audio arrived at the server.
 package de.maxhenkel.voicechat.api.events;
 
 import de.maxhenkel.voicechat.api.VoicechatConnection;
@@ -9,7 +9,6 @@ public class MicrophonePacketEvent {
     private final VoicechatServerApi api;
     private final VoicechatConnection sender;
     private final MicrophonePacket packet;
-    private boolean cancelled;
 
     public MicrophonePacketEvent(VoicechatServerApi api, VoicechatConnection sender, MicrophonePacket packet) {
         this.api = api;
@@ -20,6 +19,4 @@ public class MicrophonePacketEvent {
     public VoicechatServerApi getVoicechat() { return api; }
     public VoicechatConnection getSenderConnection() { return sender; }
     public MicrophonePacket getPacket() { return packet; }
-    public void cancel() { cancelled = true; }
-    public boolean isCancelled() { return cancelled; }
 }

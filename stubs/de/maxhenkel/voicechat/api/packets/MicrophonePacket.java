@@ -12,7 +12,5 @@ public class MicrophonePacket {
         this.opusEncodedData = opusEncodedData;
     }
 
-    public byte[] getOpusEncodedData() { return opusEncodedData; }
-
     public StaticSoundPacket.Builder staticSoundPacketBuilder() { return new StaticSoundPacket.Builder(sender, opusEncodedData); }
 }

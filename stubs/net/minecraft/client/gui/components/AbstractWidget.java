@@ -38,7 +38,6 @@ public abstract class AbstractWidget {
 
     public boolean m_6348_(double mouseX, double mouseY, int button) {
         if (button != 0) return false;
-        m_7691_(mouseX, mouseY);
         return true;
     }
 
@@ -51,8 +50,6 @@ public abstract class AbstractWidget {
     public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
 
     public void m_5716_(double mouseX, double mouseY) {}
-
-    public void m_7691_(double mouseX, double mouseY) {}
 
     protected void m_7212_(double mouseX, double mouseY, double dragX, double dragY) {}
 

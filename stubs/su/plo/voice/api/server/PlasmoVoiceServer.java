@@ -20,14 +20,12 @@ public class PlasmoVoiceServer {
     public record Heard(UUID from, UUID to, String line, byte[] audio) {}
 
     private static final PlasmoVoiceServer INSTANCE = new PlasmoVoiceServer();
-    public static final List<AddonInitializer> addons = new ArrayList<>();
     public static final List<Heard> heard = new ArrayList<>();
     private static final List<ServerActivation> activations = new ArrayList<>();
     private static final Map<UUID, Long> sequence = new HashMap<>();
 
     /** Loads an add-on (as the add-ons loader does) and initialises it with the server. */
     public static void loadAddon(AddonInitializer addon) {
-        addons.add(addon);
         addon.onAddonInitialize(INSTANCE);
     }
 
@@ -43,16 +41,15 @@ public class PlasmoVoiceServer {
         return handled;
     }
 
-    /** Host: forget add-ons, activations and what was heard. */
+    /** Host: forget activations and what was heard. */
     public static void reset() {
-        addons.clear();
         heard.clear();
         activations.clear();
         sequence.clear();
     }
 
     public ServerActivation createActivation(Object addon, String name) {
-        ServerActivation activation = new ServerActivation(name);
+        ServerActivation activation = new ServerActivation();
         activations.add(activation);
         return activation;
     }

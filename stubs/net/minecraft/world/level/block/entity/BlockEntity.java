@@ -6,13 +6,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockEntityType<?> type;
     private final BlockPos pos;
     private Level level;
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.pos = pos;
     }
 

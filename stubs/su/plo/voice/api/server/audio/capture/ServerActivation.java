@@ -15,12 +15,7 @@ public class ServerActivation {
         Result onActivation(VoiceServerPlayer player, PlayerAudioPacket packet);
     }
 
-    private final String name;
     private final List<PlayerActivationListener> listeners = new ArrayList<>();
-
-    public ServerActivation(String name) { this.name = name; }
-
-    public String getName() { return name; }
 
     public void onPlayerActivation(PlayerActivationListener listener) { listeners.add(listener); }
 

@@ -9,8 +9,6 @@ public class ServerSourceLine {
 
     public ServerSourceLine(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     /** Plays the speaker's frame to one listener on this line. */
     public void sendAudioFrame(VoiceServerPlayer listener, VoiceServerPlayer speaker, byte[] frame, long sequenceNumber) {
         PlasmoVoiceServer.heard.add(new PlasmoVoiceServer.Heard(speaker.getUuid(), listener.getUuid(), name, frame));
