@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -67,7 +68,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (slot == null || !slot.m_6657_()) return;
         ItemStack stack = slot.m_7993_();
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-        String name = id == null ? stack.toString() : "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
+        String name = id == null ? stack.toString() : (stack.m_41720_() instanceof BlockItem ? "block." : "item.") + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
         g.m_280557_(f_96547_, Component.m_237115_(name), mouseX, mouseY);
     }
 
