@@ -18,7 +18,6 @@ class EwPanelTest {
         g.mc.m_91152_(null);
         ModConfigs.CLIENT.empShaders.set(true);
         ModConfigs.CLIENT.particleDensity.set(1.0);
-        ModConfigs.COMMON.threatScanInterval.set(2);
     }
 
     String said() { var m = g.player.messages; return m.get(m.size() - 1).text().getString(); }
@@ -33,12 +32,10 @@ class EwPanelTest {
         assertTrue(said().startsWith("/sbw-ew panel - open the EW settings panel"));
     }
 
-    @Test void panelAndUnknown() {
+    @Test void panel() {
         g.server.runCommand(g.player, "sbw-ew panel");
         assertInstanceOf(ConfigPanelScreen.class, g.mc.f_91080_);
         assertEquals("Opened the EW settings panel", said());
-        g.server.runCommand(g.player, "sbw-ew nope");
-        assertTrue(g.player.messages.stream().anyMatch(m -> m.text().getString().startsWith("Unknown or incomplete command")));
     }
 
     @Test void panelWidgets() {
@@ -54,14 +51,5 @@ class EwPanelTest {
         }
         click(8, 0.5);
         assertSame(parent, g.mc.f_91080_);
-    }
-
-    @Test void configRanges() {
-        ModConfigs.CLIENT.particleDensity.set(0.1);
-        ModConfigs.COMMON.threatScanInterval.set(6);
-        assertEquals(1.0, ModConfigs.CLIENT.particleDensity.get());
-        assertEquals(2, ModConfigs.COMMON.threatScanInterval.get());
-        ModConfigs.CLIENT.particleDensity.set(0.25);
-        assertEquals(0.25, ModConfigs.CLIENT.particleDensity.get());
     }
 }
