@@ -1,8 +1,6 @@
-// Stand-in for the host (Forge): an event, cancelable where the event says so.
+// Stand-in for the host (Forge): an event; nothing the mod does cancels one.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() { return canceled; }
+    public boolean isCanceled() { return false; }
 }
