@@ -1,4 +1,5 @@
-// Stand-in for the host (Forge): opens a menu on the server player and, for the local player, its client twin and screen.
+// Stand-in for the host (Forge): opens a menu on the server player and, for the local player, its client twin and screen;
+// a modded entity's spawn packet.
 package net.minecraftforge.network;
 
 import io.netty.buffer.Unpooled;
@@ -9,13 +10,23 @@ import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public final class NetworkHooks {
+    /** Spawns the entity on the client; the client here shares the server's entities, so it carries the entity itself. */
+    public record SpawnEntity(Entity entity) implements Packet<ClientGamePacketListener> {}
+
     private static int nextId;
+
+    public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
+        return new SpawnEntity(entity);
+    }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static OptionalInt openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {

@@ -4,11 +4,13 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-public class Entity {
+public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private UUID uuid = UUID.randomUUID();
@@ -24,7 +26,13 @@ public class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        m_8097_();
     }
+
+    protected abstract void m_8097_();
+    protected abstract void m_7378_(CompoundTag tag);
+    protected abstract void m_7380_(CompoundTag tag);
+    public abstract Packet<ClientGamePacketListener> m_5654_();
 
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }

@@ -104,7 +104,7 @@ public class AdvancedMonitorItem extends MonitorItem {
                 } else {
                     AdvancedDroneChunkLoader.clearLegacyParkTags(tag);
                 }
-                restoreCameraType();
+                if (level.f_46443_) restoreCameraType();
             } else {
                 tag.m_128379_("Using", true);
                 if (!level.f_46443_) {

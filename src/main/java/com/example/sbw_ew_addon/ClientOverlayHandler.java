@@ -254,10 +254,10 @@ public class ClientOverlayHandler {
                 playRadioCue(ModSounds.RADIO_CRACKLE.get(), 0.28f, 0.86f + quality * 0.25f);
             }
             lastRadioCueGameTime = now;
+            radioTxLastFrame = tx;
+            radioRxLastFrame = rx;
+            radioDropoutLastFrame = dropout;
         }
-        radioTxLastFrame = tx;
-        radioRxLastFrame = rx;
-        radioDropoutLastFrame = dropout;
     }
 
     private static void renderVoiceWarnBanner(GuiGraphics g, Player player, int width, int height) {
@@ -736,7 +736,7 @@ public class ClientOverlayHandler {
         if (mc.f_91073_ == null || mc.m_91106_() == null) return;
         long now = mc.f_91073_.m_46467_();
         int interval = urgent ? 7 : 14;
-        if (now - lastMissileAlarmGameTime < interval) return;
+        if (now >= lastMissileAlarmGameTime && now - lastMissileAlarmGameTime < interval) return;
         lastMissileAlarmGameTime = now;
         float pitch = urgent ? 1.35f : 1.15f;
         float volume = urgent ? 1.0f : 0.9f;
@@ -747,7 +747,7 @@ public class ClientOverlayHandler {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null || mc.m_91106_() == null) return;
         long now = mc.f_91073_.m_46467_();
-        if (now - lastFiberTensionGameTime < 16L) return;
+        if (now >= lastFiberTensionGameTime && now - lastFiberTensionGameTime < 16L) return;
         lastFiberTensionGameTime = now;
         float pitch = 0.92f + (float) (now % 7L) * 0.02f;
         mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModSounds.FIBER_TENSION.get(), pitch, 0.095f));

@@ -2,12 +2,16 @@ package com.example.sbw_ew_addon;
 
 import com.example.sbw_ew_addon.client.ClientHooks;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkHooks;
 
 /** A heat flare: drifts down, draws heat-seeking missiles and burns out after {@link #BURN_TICKS}. */
 public class HeatFlareEntity extends Entity {
@@ -31,5 +35,19 @@ public class HeatFlareEntity extends Entity {
         } else if (f_19797_ >= BURN_TICKS) {
             m_146870_();
         }
+    }
+
+    @Override
+    protected void m_8097_() {}
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {}
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {}
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 }

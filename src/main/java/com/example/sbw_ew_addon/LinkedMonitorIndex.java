@@ -18,6 +18,7 @@ public final class LinkedMonitorIndex {
     private static final Map<UUID, Entry> BY_DRONE = new ConcurrentHashMap<>();
     private static volatile boolean dirty = true;
     private static long lastBuildGameTime = Long.MIN_VALUE;
+    private static ServerLevel lastBuildLevel;
 
     public static void markDirty() {
         dirty = true;
@@ -26,6 +27,7 @@ public final class LinkedMonitorIndex {
     public static void clear() {
         BY_DRONE.clear();
         dirty = true;
+        lastBuildLevel = null;
     }
 
     public static ItemStack find(ServerLevel level, UUID droneUuid) {
@@ -58,7 +60,7 @@ public final class LinkedMonitorIndex {
 
     private static void maybeRebuild(ServerLevel level) {
         long time = level.m_46467_();
-        if (!dirty && time == lastBuildGameTime) return;
+        if (!dirty && time == lastBuildGameTime && level == lastBuildLevel) return;
 
         BY_DRONE.clear();
         for (Player player : level.m_6907_()) {
@@ -66,6 +68,7 @@ public final class LinkedMonitorIndex {
         }
         dirty = false;
         lastBuildGameTime = time;
+        lastBuildLevel = level;
     }
 
     private static void indexPlayer(Player player) {

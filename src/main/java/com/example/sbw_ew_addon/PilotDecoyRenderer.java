@@ -2,11 +2,19 @@ package com.example.sbw_ew_addon;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
 
 /** Placeholder: draws no model (the art is missing). */
 public class PilotDecoyRenderer extends EntityRenderer<PilotDecoyEntity> {
 
+    private static final ResourceLocation TEXTURE = new ResourceLocation(SbwEwAddon.MODID, "textures/entity/pilot_decoy.png");
+
     public PilotDecoyRenderer(EntityRendererProvider.Context ctx) {
         super(ctx);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(PilotDecoyEntity entity) {
+        return TEXTURE;
     }
 }

@@ -264,6 +264,14 @@ class AdvancedMonitorTest {
         ItemStack m2 = mon();
         back.m_21008_(MAIN_HAND, m2);
         assertSame(m2, LinkedMonitorIndex.find(lvl, id));
+        ServerLevel nether = new ServerLevel();
+        ServerPlayer q = new ServerPlayer(nether);
+        nether.m_6907_().add(q);
+        ItemStack m3 = mon();
+        UUID far = UUID.randomUUID();
+        m3.m_41783_().m_128359_("LinkedDrone", far.toString());
+        q.m_21008_(MAIN_HAND, m3);
+        assertSame(m3, LinkedMonitorIndex.find(nether, far));
     }
 
     @Test

@@ -89,7 +89,7 @@ class EwAaTest {
         Item other = ModItems.MONITOR;
         assertEquals(8.0, guided(other, new DroneEntity(null, sl), false).f_82479_, 0.1);
         assertEquals(9.0, guided(SbwEwAddon.MANEUVERING_AA_MISSILE.get(), new DroneEntity(null, sl), false).f_82479_, 0.1);
-        assertEquals(new Vec3(0, 0, 1), guided(other, new Entity(null, sl), false));
+        assertEquals(new Vec3(0, 0, 1), guided(other, SbwEwAddon.PILOT_DECOY.get().m_20615_(sl), false));
         assertEquals(new Vec3(0, 0, 1), guided(SbwEwAddon.MANEUVERING_AA_MISSILE.get(), new DroneEntity(null, sl), true));
         assertEquals(8.0, guided(other, SbwEwAddon.HEAT_FLARE.get().m_20615_(sl), true).f_82479_, 0.1);
     }

@@ -19,6 +19,7 @@ class EwHudTest {
         ModConfigs.CLIENT.radioHud.set(true);
         ModConfigs.CLIENT.threatHud.set(true);
         FpvThreatHudClient.clear();
+        FpvThreatHudClient.lastGameTime = 0;
         RadioVoiceHudClient.transmitting = RadioVoiceHudClient.receiving = RadioVoiceHudClient.dropout = false;
         RadioVoiceHudClient.txUntil = RadioVoiceHudClient.rxUntil = RadioVoiceHudClient.frequency = 0;
         RadioVoiceHudClient.quality = 0;
@@ -35,6 +36,11 @@ class EwHudTest {
         assertTrue(g.renderHud().texts().containsAll(java.util.List.of("TX", "0123")));
         ModConfigs.CLIENT.radioHud.set(false);
         assertTrue(g.renderHud().draws.isEmpty());
+        ModConfigs.CLIENT.radioHud.set(true);
+        for (int i = 0; i < 30; i++) g.server.tick();
+        send(new RadioVoiceHudPacket(true, false, 0.8f, 123, 1, false));
+        g = TestGame.start();
+        assertTrue(g.renderHud().draws.isEmpty());
     }
 
     @Test void threatBanner() {
@@ -43,7 +49,8 @@ class EwHudTest {
         mon.m_41784_().m_128379_("Using", true);
         mon.m_41784_().m_128379_("Linked", true);
         g.hold(mon);
-        send(new FpvThreatHudPacket(new ThreatSnapshot(true, 4, false, false, false, 0f, false, 0f)));
+        FpvThreatHudPacket mi = new FpvThreatHudPacket(new ThreatSnapshot(true, 4, false, false, false, 0f, false, 0f));
+        send(mi);
         assertTrue(g.renderHud().texts().contains(MI));
         ModConfigs.CLIENT.threatHud.set(false);
         assertFalse(g.renderHud().texts().contains(MI));
@@ -52,6 +59,14 @@ class EwHudTest {
         assertTrue(g.renderHud().texts().contains(MI));
         g.server.tick();
         assertFalse(g.renderHud().texts().contains(MI));
+        send(mi);
+        int heard = g.mc.m_91106_().played.size();
+        g = TestGame.start();
+        g.player.m_150110_().f_35937_ = true;
+        mon.m_41784_().m_128379_("AaLockWarn", true);
+        g.hold(mon);
+        assertFalse(g.renderHud().texts().contains(MI));
+        assertEquals(heard + 1, g.mc.m_91106_().played.size());
     }
 
     @Test void packetRoundTrips() {

@@ -1,16 +1,32 @@
 // Stand-in for SBW: a missile with a target, a distracted flag, and a heading that turns by at most a given angle.
 package com.atsuishio.superbwarfare.entity.projectile;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkHooks;
 
 public class MissileProjectile extends Entity {
     public boolean distracted;
     private String targetUuid = "none";
 
     public MissileProjectile(EntityType<? extends MissileProjectile> type, Level level) { super(type, level); }
+
+    @Override
+    protected void m_8097_() {}
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {}
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {}
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
 
     public String getTargetUUID() { return targetUuid; }
     public void setTargetUuid(String uuid) { this.targetUuid = uuid; }

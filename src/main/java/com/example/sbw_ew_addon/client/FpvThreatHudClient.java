@@ -38,7 +38,7 @@ public final class FpvThreatHudClient {
 
     // Data counts as current for 20 ticks after the last packet.
     public static boolean fresh(long now) {
-        return now - lastGameTime <= 20L;
+        return now >= lastGameTime && now - lastGameTime <= 20L;
     }
 
     public static void clear() {

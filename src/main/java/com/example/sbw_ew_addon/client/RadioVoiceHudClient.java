@@ -44,12 +44,12 @@ public final class RadioVoiceHudClient {
     }
 
     public static boolean transmitting(long now) {
-        if (now > txUntil) transmitting = false;
+        if (now > txUntil || now < txUntil - 12L) transmitting = false;
         return transmitting;
     }
 
     public static boolean receiving(long now) {
-        if (now > rxUntil) receiving = false;
+        if (now > rxUntil || now < rxUntil - 12L) receiving = false;
         return receiving;
     }
 }
