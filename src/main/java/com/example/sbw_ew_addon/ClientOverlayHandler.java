@@ -1,9 +1,16 @@
 package com.example.sbw_ew_addon;
 
 import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
+import com.atsuishio.superbwarfare.tools.EntityFindUtil;
+import com.example.sbw_ew_addon.client.FpvThreatHudClient;
 import com.example.sbw_ew_addon.client.RadioVoiceHudClient;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -13,9 +20,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -50,7 +59,7 @@ public class ClientOverlayHandler {
 
         if (mc.f_91080_ != null) return;
 
-        net.minecraft.world.item.ItemStack interceptor = DroneInterceptorItem.findActive(player);
+        ItemStack interceptor = DroneInterceptorItem.findActive(player);
         if (!interceptor.m_41619_() && DroneInterceptorItem.isObserving(interceptor)) {
             renderInterceptorOverlay(event.getGuiGraphics(), width, height, player, interceptor);
             return;
@@ -109,7 +118,7 @@ public class ClientOverlayHandler {
                 }
                 renderBodyDistance(event.getGuiGraphics(), width, height, player, tag);
                 renderBatteryHud(event.getGuiGraphics(), width, height, stack);
-                DroneEntity linked = com.atsuishio.superbwarfare.tools.EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
+                DroneEntity linked = EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
                 if (linked instanceof AdvancedDroneEntity) {
                     renderSpecialKeysHint(event.getGuiGraphics(), width, height);
                 }
@@ -121,7 +130,7 @@ public class ClientOverlayHandler {
                 int empPhase = tag.m_128451_("EmpStrikePhase");
 
                 // 非 EMP 强制时以实体数据为准
-                DroneEntity drone = linked != null ? linked : com.atsuishio.superbwarfare.tools.EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
+                DroneEntity drone = linked != null ? linked : EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
                 if (!empForced && drone instanceof AdvancedDroneEntity d) {
                     int dmgHud = d.getDamageHudState();
                     dmgState = dmgHud;
@@ -144,17 +153,17 @@ public class ClientOverlayHandler {
 
                 boolean empLock = tag.m_128471_("EmpLockWarn") && !empForced;
                 long now = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
-                boolean pktFresh = com.example.sbw_ew_addon.client.FpvThreatHudClient.fresh(now);
-                boolean missileWarn = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.missile : tag.m_128471_("MissileWarn");
-                int missileEta = pktFresh ? Math.max(1, com.example.sbw_ew_addon.client.FpvThreatHudClient.missileEtaSec)
+                boolean pktFresh = FpvThreatHudClient.fresh(now);
+                boolean missileWarn = pktFresh ? FpvThreatHudClient.missile : tag.m_128471_("MissileWarn");
+                int missileEta = pktFresh ? Math.max(1, FpvThreatHudClient.missileEtaSec)
                         : Math.max(1, tag.m_128451_("MissileEtaSec"));
-                boolean maneuver = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.maneuver : tag.m_128471_("MissileManeuver");
-                boolean aaWarn = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.aa : tag.m_128471_("AaLockWarn");
-                boolean aaHard = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.aaHard : tag.m_128471_("AaLockHard");
-                float aaProgress = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.aaProgress
+                boolean maneuver = pktFresh ? FpvThreatHudClient.maneuver : tag.m_128471_("MissileManeuver");
+                boolean aaWarn = pktFresh ? FpvThreatHudClient.aa : tag.m_128471_("AaLockWarn");
+                boolean aaHard = pktFresh ? FpvThreatHudClient.aaHard : tag.m_128471_("AaLockHard");
+                float aaProgress = pktFresh ? FpvThreatHudClient.aaProgress
                         : (tag.m_128441_("AaLockProgress") ? tag.m_128457_("AaLockProgress") : 0.5f);
-                boolean interceptWarn = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.intercept : tag.m_128471_("InterceptWarn");
-                float interceptDist = pktFresh ? com.example.sbw_ew_addon.client.FpvThreatHudClient.interceptDist
+                boolean interceptWarn = pktFresh ? FpvThreatHudClient.intercept : tag.m_128471_("InterceptWarn");
+                float interceptDist = pktFresh ? FpvThreatHudClient.interceptDist
                         : (tag.m_128441_("InterceptWarnDist") ? tag.m_128457_("InterceptWarnDist") : 0.0f);
 
                 if (!ModConfigs.CLIENT.threatHud.get()) missileWarn = aaWarn = interceptWarn = false;
@@ -267,7 +276,7 @@ public class ClientOverlayHandler {
         if (!holdingRadio || !VoiceIntegrationManager.needsVoiceWarning()) {
             return;
         }
-        net.minecraft.network.chat.Component tip = VoiceIntegrationManager.voiceWarningComponent();
+        Component tip = VoiceIntegrationManager.voiceWarningComponent();
         if (tip == null) return;
         String text = tip.getString();
         Font font = Minecraft.m_91087_().f_91062_;
@@ -304,7 +313,7 @@ public class ClientOverlayHandler {
         }
     }
 
-    private static void renderInterceptorOverlay(GuiGraphics g, int width, int height, Player player, net.minecraft.world.item.ItemStack interceptor) {
+    private static void renderInterceptorOverlay(GuiGraphics g, int width, int height, Player player, ItemStack interceptor) {
         Minecraft mc = Minecraft.m_91087_();
         CompoundTag itag = interceptor.m_41784_();
         boolean failing = itag.m_128471_("InterceptFail");
@@ -477,10 +486,10 @@ public class ClientOverlayHandler {
             String warn = Component.m_237115_(warnKey).getString();
             int warnColor = ratio <= 0.15f ? 0xFFFF5252 : 0xFFFFB74D;
             int maxWarnW = Math.min(160, Math.max(100, width / 2 - textX - 8));
-            java.util.List<net.minecraft.util.FormattedCharSequence> lines = font.m_92923_(
-                    net.minecraft.network.chat.Component.m_237113_(warn), maxWarnW);
+            List<FormattedCharSequence> lines = font.m_92923_(
+                    Component.m_237113_(warn), maxWarnW);
             int wy = textY + font.f_92242_ + 6;
-            for (net.minecraft.util.FormattedCharSequence line : lines) {
+            for (FormattedCharSequence line : lines) {
                 guiGraphics.m_280649_(font, line, textX, wy, warnColor, true);
                 wy += font.f_92242_ + 1;
             }
@@ -488,7 +497,7 @@ public class ClientOverlayHandler {
     }
 
     private static String formatFe(int value) {
-        return String.format(java.util.Locale.GERMAN, "%,d", value);
+        return String.format(Locale.GERMAN, "%,d", value);
     }
 
     private static void renderSpecialKeysHint(GuiGraphics guiGraphics, int width, int height) {
@@ -505,7 +514,7 @@ public class ClientOverlayHandler {
         if (cooldown > 0) {
             float sec = cooldown / 20.0f;
             line = Component.m_237110_("hud.sbw_ew_addon.special_keys.flares_reloading",
-                    String.format(java.util.Locale.ROOT, "%.1f", sec)).getString();
+                    String.format(Locale.ROOT, "%.1f", sec)).getString();
             lineColor = 0xFFFFB74D;
         } else {
             line = Component.m_237115_("hud.sbw_ew_addon.special_keys.flares").getString();
@@ -526,11 +535,11 @@ public class ClientOverlayHandler {
 
     private static void renderBodyDistance(GuiGraphics guiGraphics, int width, int height, Player player, CompoundTag tag) {
         if (!tag.m_128441_("PilotBodyX")) return;
-        DroneEntity drone = com.atsuishio.superbwarfare.tools.EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
+        DroneEntity drone = EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
         if (drone == null) return;
         Minecraft mc = Minecraft.m_91087_();
         Font font = mc.f_91062_;
-        net.minecraft.world.phys.Vec3 body = AdvancedDroneChunkLoader.getBodyPos(player, tag);
+        Vec3 body = AdvancedDroneChunkLoader.getBodyPos(player, tag);
         double distance = body.m_82546_(drone.m_20182_()).m_165924_();
         int mode = tag.m_128441_("Mode") ? tag.m_128451_("Mode") : 1;
         int color;
@@ -545,7 +554,7 @@ public class ClientOverlayHandler {
             color = AdvancedMonitorSignals.distanceHudColor(distance, mode);
         }
         String text = Component.m_237115_("tips.superbwarfare.drone.distance").getString()
-                + String.format(java.util.Locale.ROOT, "%.1fm", distance);
+                + String.format(Locale.ROOT, "%.1fm", distance);
         int x = width / 2 + 10;
         int y = height / 2 + 33;
         int tw = font.m_92895_(text);
@@ -613,7 +622,7 @@ public class ClientOverlayHandler {
             guiGraphics.m_280509_(startX + filled, baseY + 1, startX + barW, baseY + barH - 1, 0xFF2C1810);
         }
 
-        String label = net.minecraft.network.chat.Component.m_237110_(
+        String label = Component.m_237110_(
                 "hud.sbw_ew_addon.fiber.remain",
                 (int) Math.round(remain), (int) Math.round(maxLen)).getString();
         int tw = font.m_92895_(label);
@@ -636,8 +645,8 @@ public class ClientOverlayHandler {
         Font font = mc.f_91062_;
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / (remainRatio < 0.08D ? 3L : 6L)) % 2L);
-        String title = net.minecraft.network.chat.Component.m_237115_("tips.sbw_ew_addon.fiber.low").getString();
-        String subtitle = String.format(java.util.Locale.ROOT, "%.0f%%", remainRatio * 100.0D);
+        String title = Component.m_237115_("tips.sbw_ew_addon.fiber.low").getString();
+        String subtitle = String.format(Locale.ROOT, "%.0f%%", remainRatio * 100.0D);
         int accent = remainRatio < 0.08D
                 ? (pulse == 0 ? 0xFFFF1A1A : 0xFFFFEE33)
                 : (pulse == 0 ? 0xFFFFCC33 : 0xFFFF8800);
@@ -653,9 +662,9 @@ public class ClientOverlayHandler {
         Font font = mc.f_91062_;
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         boolean crit = dmgState >= 2;
-        String title = net.minecraft.network.chat.Component.m_237115_(crit
+        String title = Component.m_237115_(crit
                 ? "hud.sbw_ew_addon.damage.crit_title" : "hud.sbw_ew_addon.damage.title").getString();
-        String subtitle = net.minecraft.network.chat.Component.m_237115_(crit
+        String subtitle = Component.m_237115_(crit
                 ? "hud.sbw_ew_addon.damage.crit_subtitle" : "hud.sbw_ew_addon.damage.subtitle").getString();
         int pulse = (int) ((time / (crit ? 3L : 6L)) % 2L);
         int accent = crit ? (pulse == 0 ? 0xFFFF1A1A : 0xFFFFEE33) : (pulse == 0 ? 0xFFFFCC33 : 0xFFFF8800);
@@ -670,9 +679,9 @@ public class ClientOverlayHandler {
         Font font = mc.f_91062_;
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / (maneuver ? 2L : 3L)) % 2L);
-        String title = net.minecraft.network.chat.Component.m_237115_(maneuver
+        String title = Component.m_237115_(maneuver
                 ? "hud.sbw_ew_addon.missile.maneuver_title" : "hud.sbw_ew_addon.missile.title").getString();
-        String subtitle = net.minecraft.network.chat.Component.m_237110_(maneuver
+        String subtitle = Component.m_237110_(maneuver
                 ? "hud.sbw_ew_addon.missile.maneuver_subtitle" : "hud.sbw_ew_addon.missile.subtitle", etaSec).getString();
         int accent = maneuver ? (pulse == 0 ? 0xFFFF0044 : 0xFFFFFF00) : (pulse == 0 ? 0xFFFF1A1A : 0xFFFFEE33);
         drawHudBanner(guiGraphics, font, width, title, subtitle, accent, 0xCCFF2200, 0xB0100000, time, true);
@@ -684,9 +693,9 @@ public class ClientOverlayHandler {
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / (hardLock ? 2L : 4L)) % 2L);
         int pct = Mth.m_14045_((int) (progress * 100f), 0, 100);
-        String title = net.minecraft.network.chat.Component.m_237115_(hardLock
+        String title = Component.m_237115_(hardLock
                 ? "hud.sbw_ew_addon.aa.locked_title" : "hud.sbw_ew_addon.aa.lock_title").getString();
-        String subtitle = net.minecraft.network.chat.Component.m_237110_(hardLock
+        String subtitle = Component.m_237110_(hardLock
                 ? "hud.sbw_ew_addon.aa.locked_subtitle" : "hud.sbw_ew_addon.aa.lock_subtitle", pct).getString();
         int accent = hardLock ? (pulse == 0 ? 0xFFFF2200 : 0xFFFFFF33) : (pulse == 0 ? 0xFFFF8800 : 0xFFFFCC44);
         drawHudBanner(guiGraphics, font, width, title, subtitle, accent,
@@ -698,20 +707,20 @@ public class ClientOverlayHandler {
         Font font = mc.f_91062_;
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / 3L) % 2L);
-        String title = net.minecraft.network.chat.Component.m_237115_("hud.sbw_ew_addon.interceptor.victim_title").getString();
+        String title = Component.m_237115_("hud.sbw_ew_addon.interceptor.victim_title").getString();
         String subtitle = dist > 1f
-                ? net.minecraft.network.chat.Component.m_237110_("hud.sbw_ew_addon.interceptor.victim_subtitle", (int) dist).getString()
-                : net.minecraft.network.chat.Component.m_237115_("hud.sbw_ew_addon.interceptor.victim_subtitle_near").getString();
+                ? Component.m_237110_("hud.sbw_ew_addon.interceptor.victim_subtitle", (int) dist).getString()
+                : Component.m_237115_("hud.sbw_ew_addon.interceptor.victim_subtitle_near").getString();
         int accent = pulse == 0 ? 0xFFFF66FF : 0xFFFFEE33;
         drawHudBanner(guiGraphics, font, width, title, subtitle, accent, 0xCCAA00FF, 0xB0100018, time, true);
     }
 
     private static boolean threatPacketActive(Minecraft mc) {
         long now = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
-        if (!com.example.sbw_ew_addon.client.FpvThreatHudClient.fresh(now)) return false;
-        return com.example.sbw_ew_addon.client.FpvThreatHudClient.missile
-                || com.example.sbw_ew_addon.client.FpvThreatHudClient.aa
-                || com.example.sbw_ew_addon.client.FpvThreatHudClient.intercept;
+        if (!FpvThreatHudClient.fresh(now)) return false;
+        return FpvThreatHudClient.missile
+                || FpvThreatHudClient.aa
+                || FpvThreatHudClient.intercept;
     }
 
     /** EMP 锁定充能警告 */
@@ -721,8 +730,8 @@ public class ClientOverlayHandler {
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / 3L) % 2L);
         int pct = Mth.m_14045_((int) (charge * 100f), 0, 100);
-        String title = net.minecraft.network.chat.Component.m_237115_("hud.sbw_ew_addon.emp.lock_title").getString();
-        String subtitle = net.minecraft.network.chat.Component.m_237110_("hud.sbw_ew_addon.emp.lock_subtitle", pct).getString();
+        String title = Component.m_237115_("hud.sbw_ew_addon.emp.lock_title").getString();
+        String subtitle = Component.m_237110_("hud.sbw_ew_addon.emp.lock_subtitle", pct).getString();
         int accent = pulse == 0 ? 0xFF00E5FF : 0xFFFFEE33;
         drawHudBanner(guiGraphics, font, width, title, subtitle, accent, 0xCC00BCD4, 0xB0081020, time, true);
     }
@@ -758,8 +767,8 @@ public class ClientOverlayHandler {
         Font font = mc.f_91062_;
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int pulse = (int) ((time / 5L) % 2L);
-        String title = net.minecraft.network.chat.Component.m_237115_("hud.sbw_ew_addon.repair.title").getString();
-        String subtitle = net.minecraft.network.chat.Component.m_237115_("hud.sbw_ew_addon.repair.subtitle").getString();
+        String title = Component.m_237115_("hud.sbw_ew_addon.repair.title").getString();
+        String subtitle = Component.m_237115_("hud.sbw_ew_addon.repair.subtitle").getString();
         int accent = pulse == 0 ? 0xFF69F0AE : 0xFFB9F6CA;
         drawHudBanner(guiGraphics, font, width, title, subtitle, accent, 0xCC00E676, 0xA0002818, time, false);
     }
@@ -771,16 +780,16 @@ public class ClientOverlayHandler {
         int lineGap = 4;
         // 文本过长时自动换行
         int maxInnerW = Math.min(width - 40, 320);
-        java.util.List<net.minecraft.util.FormattedCharSequence> titleLines = font.m_92923_(
-                net.minecraft.network.chat.Component.m_237113_(title), maxInnerW);
-        java.util.List<net.minecraft.util.FormattedCharSequence> subLines = font.m_92923_(
-                net.minecraft.network.chat.Component.m_237113_(subtitle), maxInnerW);
+        List<FormattedCharSequence> titleLines = font.m_92923_(
+                Component.m_237113_(title), maxInnerW);
+        List<FormattedCharSequence> subLines = font.m_92923_(
+                Component.m_237113_(subtitle), maxInnerW);
 
         int contentW = 0;
-        for (net.minecraft.util.FormattedCharSequence l : titleLines) {
+        for (FormattedCharSequence l : titleLines) {
             contentW = Math.max(contentW, font.m_92724_(l));
         }
-        for (net.minecraft.util.FormattedCharSequence l : subLines) {
+        for (FormattedCharSequence l : subLines) {
             contentW = Math.max(contentW, font.m_92724_(l));
         }
         int boxW = contentW + padX * 2;
@@ -802,12 +811,12 @@ public class ClientOverlayHandler {
             guiGraphics.m_280509_(bx + 2, by + 2, bx + boxW - 2, by + boxH - 2, 0x22FF0000);
         }
         int ty = by + padY;
-        for (net.minecraft.util.FormattedCharSequence l : titleLines) {
+        for (FormattedCharSequence l : titleLines) {
             guiGraphics.m_280649_(font, l, bx + (boxW - font.m_92724_(l)) / 2, ty, accent, true);
             ty += font.f_92242_;
         }
         ty += lineGap;
-        for (net.minecraft.util.FormattedCharSequence l : subLines) {
+        for (FormattedCharSequence l : subLines) {
             guiGraphics.m_280649_(font, l, bx + (boxW - font.m_92724_(l)) / 2, ty, 0xFFD0D0D0, true);
             ty += font.f_92242_;
         }
@@ -1078,7 +1087,7 @@ public class ClientOverlayHandler {
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : 0L;
         int color = (time / 8L) % 2L == 0L ? 0xFFFFD700 : 0xFFFFA500;
 
-        com.mojang.blaze3d.vertex.PoseStack pose = guiGraphics.m_280168_();
+        PoseStack pose = guiGraphics.m_280168_();
         pose.m_85836_();
         float scale = 0.8f;
         pose.m_85841_(scale, scale, 1.0f);
@@ -1117,10 +1126,10 @@ public class ClientOverlayHandler {
 
     private static void renderTvShutdown(GuiGraphics guiGraphics, int width, int height, float progress) {
         guiGraphics.m_280262_();
-        com.mojang.blaze3d.systems.RenderSystem.disableDepthTest();
-        com.mojang.blaze3d.systems.RenderSystem.depthMask(false);
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+        RenderSystem.disableDepthTest();
+        RenderSystem.depthMask(false);
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
 
         int centerX = width / 2;
         int centerY = height / 2;
@@ -1143,7 +1152,7 @@ public class ClientOverlayHandler {
             drawDot = true;
         }
 
-        java.util.concurrent.ThreadLocalRandom random = java.util.concurrent.ThreadLocalRandom.current();
+        ThreadLocalRandom random = ThreadLocalRandom.current();
 
         if (drawDot) {
             guiGraphics.m_280509_(0, 0, width, height, 0xFF000000);
@@ -1177,7 +1186,7 @@ public class ClientOverlayHandler {
             float vOffset = random.nextFloat();
             float staticOpacity = 0.5f + random.nextFloat() * 0.5f;
 
-            com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, staticOpacity);
+            RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, staticOpacity);
             guiGraphics.m_280398_(STATIC_NOISE, xStart, yStart, 0, uOffset * 256.0f, vOffset * 256.0f, wRect, hRect, 256, 256);
 
             guiGraphics.m_280509_(xStart, yStart, xEnd, yStart + 1, 0xFFFFFFFF);
@@ -1185,31 +1194,31 @@ public class ClientOverlayHandler {
         }
 
         guiGraphics.m_280262_();
-        com.mojang.blaze3d.systems.RenderSystem.depthMask(true);
-        com.mojang.blaze3d.systems.RenderSystem.enableDepthTest();
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.depthMask(true);
+        RenderSystem.enableDepthTest();
+        RenderSystem.disableBlend();
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     private static void renderStaticNoise(GuiGraphics guiGraphics, int width, int height, float intensity) {
         guiGraphics.m_280262_();
-        com.mojang.blaze3d.systems.RenderSystem.disableDepthTest();
-        com.mojang.blaze3d.systems.RenderSystem.depthMask(false);
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+        RenderSystem.disableDepthTest();
+        RenderSystem.depthMask(false);
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
 
-        java.util.concurrent.ThreadLocalRandom random = java.util.concurrent.ThreadLocalRandom.current();
+        ThreadLocalRandom random = ThreadLocalRandom.current();
         float uOffset = random.nextFloat();
         float vOffset = random.nextFloat();
         float alpha = intensity * (0.3f + random.nextFloat() * 0.4f);
 
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
         guiGraphics.m_280398_(STATIC_NOISE, 0, 0, 0, uOffset * 256.0f, vOffset * 256.0f, width, height, 256, 256);
 
         guiGraphics.m_280262_();
-        com.mojang.blaze3d.systems.RenderSystem.depthMask(true);
-        com.mojang.blaze3d.systems.RenderSystem.enableDepthTest();
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.depthMask(true);
+        RenderSystem.enableDepthTest();
+        RenderSystem.disableBlend();
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 }
