@@ -132,8 +132,7 @@ public class ClientOverlayHandler {
                 // 非 EMP 强制时以实体数据为准
                 DroneEntity drone = linked != null ? linked : EntityFindUtil.findDrone(player.m_9236_(), tag.m_128461_("LinkedDrone"));
                 if (!empForced && drone instanceof AdvancedDroneEntity d) {
-                    int dmgHud = d.getDamageHudState();
-                    dmgState = dmgHud;
+                    dmgState = d.getDamageHudState();
                     if (d.isRepairHudActive()) {
                         repairing = true;
                     }
