@@ -4,14 +4,19 @@ import com.atsuishio.superbwarfare.entity.vehicle.DroneEntity;
 import com.atsuishio.superbwarfare.event.ClientEventHandler;
 import com.atsuishio.superbwarfare.item.misc.MonitorItem;
 import com.atsuishio.superbwarfare.tools.EntityFindUtil;
+import com.example.sbw_ew_addon.client.ClientMonitorHooks;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -37,7 +42,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Наблюдение расширенным монитором так же, как SBW {@link com.atsuishio.superbwarfare.item.misc.MonitorItem}.
+ * Наблюдение расширенным монитором так же, как SBW {@link MonitorItem}.
  */
 public class AdvancedMonitorItem extends MonitorItem {
 
@@ -70,7 +75,7 @@ public class AdvancedMonitorItem extends MonitorItem {
             if (!level.f_46443_) {
                 player.m_5661_(
                         Component.m_237115_("tips.sbw_ew_addon.monitor.no_power_fpv")
-                                .m_130940_(net.minecraft.ChatFormatting.RED),
+                                .m_130940_(ChatFormatting.RED),
                         true);
                 level.m_6263_(
                         null,
@@ -89,7 +94,7 @@ public class AdvancedMonitorItem extends MonitorItem {
             if (!level.f_46443_) {
                 player.m_5661_(
                         Component.m_237115_("tips.sbw_ew_addon.interceptor.busy_fpv")
-                                .m_130940_(net.minecraft.ChatFormatting.RED),
+                                .m_130940_(ChatFormatting.RED),
                         true);
             }
             return InteractionResultHolder.m_19100_(itemstack);
@@ -147,7 +152,7 @@ public class AdvancedMonitorItem extends MonitorItem {
         if (!tag.m_128471_("Using")) {
             if (level.f_46443_) {
                 tag.m_128473_("EngineBuzzArmTicks");
-                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> com.example.sbw_ew_addon.client.ClientMonitorHooks::clearThreatHud);
+                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ClientMonitorHooks::clearThreatHud);
                 endFpvCameraIfNeeded();
             }
             return;
@@ -160,7 +165,7 @@ public class AdvancedMonitorItem extends MonitorItem {
         if (!active) {
             tag.m_128379_("Using", false);
             tag.m_128473_("EngineBuzzArmTicks");
-            if (entity instanceof Player p && p instanceof ServerPlayer sp) {
+            if (entity instanceof ServerPlayer sp) {
                 AdvancedDroneChunkLoader.endFpvPark(sp, tag);
             } else {
                 AdvancedDroneChunkLoader.clearLegacyParkTags(tag);
@@ -198,7 +203,7 @@ public class AdvancedMonitorItem extends MonitorItem {
                 resetDroneInputs(drone);
                 player.m_5661_(
                         Component.m_237115_("tips.sbw_ew_addon.monitor.discharged")
-                                .m_130940_(net.minecraft.ChatFormatting.RED),
+                                .m_130940_(ChatFormatting.RED),
                         true);
                 level.m_6263_(
                         null,
@@ -307,14 +312,14 @@ public class AdvancedMonitorItem extends MonitorItem {
             default -> "gui.sbw_ew_addon.mode.normal";
         };
         components.add(Component.m_237110_("tooltip.sbw_ew_addon.monitor.mode", Component.m_237115_(modeKey))
-                .m_130940_(net.minecraft.ChatFormatting.BLUE));
+                .m_130940_(ChatFormatting.BLUE));
         int lightR = (int) AdvancedMonitorSignals.lightInterference(mode);
         int cutR = (int) AdvancedMonitorSignals.disconnectRange(mode);
         int draw = AdvancedMonitorSignals.energyCostPerTick(mode);
         components.add(Component.m_237110_("tooltip.sbw_ew_addon.monitor.range", lightR, cutR)
-                .m_130940_(net.minecraft.ChatFormatting.GRAY));
+                .m_130940_(ChatFormatting.GRAY));
         components.add(Component.m_237110_("tooltip.sbw_ew_addon.monitor.drain", draw)
-                .m_130940_(net.minecraft.ChatFormatting.DARK_AQUA));
+                .m_130940_(ChatFormatting.DARK_AQUA));
 
         if (itemStack.m_41784_().m_128441_("BatteryItem")) {
             ItemStack battery = ItemStack.m_41712_(itemStack.m_41784_().m_128469_("BatteryItem"));
@@ -323,15 +328,15 @@ public class AdvancedMonitorItem extends MonitorItem {
                     components.add(Component.m_237113_(
                             "\u0411\u0430\u0442\u0430\u0440\u0435\u044f: " + String.format("%,d", e.getEnergyStored())
                                     + " / " + String.format("%,d", e.getMaxEnergyStored()) + " FE")
-                            .m_130940_(net.minecraft.ChatFormatting.YELLOW));
+                            .m_130940_(ChatFormatting.YELLOW));
                 });
             }
         } else {
             components.add(Component.m_237115_("gui.sbw_ew_addon.energy.no_battery")
-                    .m_130940_(net.minecraft.ChatFormatting.GRAY));
+                    .m_130940_(ChatFormatting.GRAY));
         }
         components.add(Component.m_237115_("tooltip.sbw_ew_addon.monitor.alt_gui")
-                .m_130940_(net.minecraft.ChatFormatting.DARK_GRAY));
+                .m_130940_(ChatFormatting.DARK_GRAY));
     }
 
     /** Сброс эфемерных состояний HUD (помехи, повреждения дрона, угрозы, таймеры). */
@@ -395,9 +400,9 @@ public class AdvancedMonitorItem extends MonitorItem {
         tag.m_128473_("FiberTipY");
         tag.m_128473_("FiberTipZ");
         FiberWinch.clear(tag);
-        if (level instanceof net.minecraft.server.level.ServerLevel sl && droneUuid != null && !droneUuid.isEmpty() && !"none".equals(droneUuid)) {
+        if (level instanceof ServerLevel sl && droneUuid != null && !droneUuid.isEmpty() && !"none".equals(droneUuid)) {
             try {
-                java.util.UUID u = java.util.UUID.fromString(droneUuid);
+                UUID u = UUID.fromString(droneUuid);
                 FiberCableSyncPacket.broadcast(sl, u, false, 0f, List.of());
             } catch (IllegalArgumentException ignored) {}
         }
@@ -438,7 +443,7 @@ public class AdvancedMonitorItem extends MonitorItem {
                 ad.setSoftLandSpin(startSpin);
             }
             if (player.m_9236_() instanceof ServerLevel effectLevel) {
-                effectLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_, drone.m_20185_(),
+                effectLevel.m_8767_(ParticleTypes.f_123796_, drone.m_20185_(),
                         drone.m_20186_(), drone.m_20189_(), 8, 0.2, 0.2, 0.2, 0.02);
                 effectLevel.m_6263_(null, drone.m_20185_(), drone.m_20186_(), drone.m_20189_(),
                         ModSounds.UNLINK.get(), SoundSource.BLOCKS, 0.9f, 1.0f);
@@ -466,14 +471,14 @@ public class AdvancedMonitorItem extends MonitorItem {
             int loss = Math.max(1, (int) Math.ceil(fiber.m_41613_() * 0.10));
             int remaining = Math.max(0, fiber.m_41613_() - loss);
             if (remaining <= 0) {
-                FiberOpticCable.set(itemStack, net.minecraft.world.item.ItemStack.f_41583_);
+                FiberOpticCable.set(itemStack, ItemStack.f_41583_);
             } else {
                 ItemStack nextFiber = fiber.m_41777_();
                 nextFiber.m_41764_(remaining);
                 FiberOpticCable.set(itemStack, nextFiber);
             }
         } else {
-            FiberOpticCable.set(itemStack, net.minecraft.world.item.ItemStack.f_41583_);
+            FiberOpticCable.set(itemStack, ItemStack.f_41583_);
         }
 
         FiberOpticCable.setLinkMode(itemStack, 0);
@@ -498,7 +503,7 @@ public class AdvancedMonitorItem extends MonitorItem {
                 ad.setSoftLandSpin(startSpin);
             }
             if (player.m_9236_() instanceof ServerLevel effectLevel) {
-                effectLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_, drone.m_20185_(),
+                effectLevel.m_8767_(ParticleTypes.f_123796_, drone.m_20185_(),
                         drone.m_20186_(), drone.m_20189_(), 8, 0.2, 0.2, 0.2, 0.02);
                 effectLevel.m_6263_(null, drone.m_20185_(), drone.m_20186_(), drone.m_20189_(),
                         ModSounds.FIBER_SNAP.get(), SoundSource.BLOCKS, 1.0f,
@@ -532,7 +537,7 @@ public class AdvancedMonitorItem extends MonitorItem {
     /** Клиент: удержать вид от 3-го лица. */
     public static void beginFpvCamera() {
         if (FMLEnvironment.dist != Dist.CLIENT) return;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         CameraType current = mc.f_91066_.m_92176_();
         if (!fpvCameraLatched) {
             if (current == CameraType.THIRD_PERSON_BACK || current == CameraType.THIRD_PERSON_FRONT) {
@@ -555,7 +560,7 @@ public class AdvancedMonitorItem extends MonitorItem {
      */
     public static void clientTickFpvCameraWatchdog() {
         if (FMLEnvironment.dist != Dist.CLIENT) return;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) {
             if (fpvCameraLatched) restoreCameraType();
             return;
@@ -588,7 +593,7 @@ public class AdvancedMonitorItem extends MonitorItem {
 
     private static void restoreCameraType() {
         if (FMLEnvironment.dist != Dist.CLIENT) return;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         CameraType restore = ClientEventHandler.lastCameraType;
         if (restore == null || restore == CameraType.THIRD_PERSON_BACK || restore == CameraType.THIRD_PERSON_FRONT) {
             restore = CameraType.FIRST_PERSON;
