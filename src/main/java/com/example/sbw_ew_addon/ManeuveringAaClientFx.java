@@ -16,7 +16,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ShaderInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -74,9 +73,9 @@ public final class ManeuveringAaClientFx {
 
         float vol = barrier ? 0.9f : 0.55f;
         float pitch = barrier ? 0.68f : 1.18f;
-        mc.f_91073_.m_7785_(msg.x, msg.y, msg.z, (SoundEvent) ModSounds.EMP_FIRE.get(), SoundSource.PLAYERS, vol, pitch, false);
+        mc.f_91073_.m_7785_(msg.x, msg.y, msg.z, ModSounds.EMP_FIRE.get(), SoundSource.PLAYERS, vol, pitch, false);
         if (barrier) {
-            mc.f_91073_.m_7785_(msg.x, msg.y, msg.z, (SoundEvent) ModSounds.EMP_FIRE.get(), SoundSource.PLAYERS, 0.35f, 1.55f, false);
+            mc.f_91073_.m_7785_(msg.x, msg.y, msg.z, ModSounds.EMP_FIRE.get(), SoundSource.PLAYERS, 0.35f, 1.55f, false);
         }
     }
 

@@ -30,7 +30,7 @@ public class VoiceStatusPacket {
     public static void handle(VoiceStatusPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-                () -> () -> com.example.sbw_ew_addon.VoiceIntegrationManager.setServerBackend(msg.serverBackend)));
+                () -> () -> VoiceIntegrationManager.setServerBackend(msg.serverBackend)));
         ctx.setPacketHandled(true);
     }
 }
