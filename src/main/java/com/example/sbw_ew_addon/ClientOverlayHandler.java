@@ -757,7 +757,7 @@ public class ClientOverlayHandler {
         long now = mc.f_91073_.m_46467_();
         if (now >= lastFiberTensionGameTime && now - lastFiberTensionGameTime < 16L) return;
         lastFiberTensionGameTime = now;
-        float pitch = 0.92f + (float) (now % 7L) * 0.02f;
+        float pitch = 0.92f + (now % 7L) * 0.02f;
         mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModSounds.FIBER_TENSION.get(), pitch, 0.095f));
     }
 
