@@ -910,7 +910,7 @@ public class ClientOverlayHandler {
 
         // 7) 致命警告扫描线
         if (crit || lag || (time & 1L) == 0L) {
-            renderEpicScanBar(guiGraphics, width, height, time, severity, crit, lag);
+            renderFatalScanBar(guiGraphics, width, height, time, severity, crit, lag);
         }
 
         // 8) 间歇性瞬间故障屏（黑幕闪帧）
@@ -1032,7 +1032,7 @@ public class ClientOverlayHandler {
     }
 
     /** 致命扫描条：宽暗带 + 热线 + 回波 */
-    private static void renderEpicScanBar(GuiGraphics g, int width, int height, long time, float severity, boolean crit, boolean lag) {
+    private static void renderFatalScanBar(GuiGraphics g, int width, int height, long time, float severity, boolean crit, boolean lag) {
         float speed = crit ? 7.5f : 5.0f;
         if (lag) speed += 3.0f;
         int bandY = (int) ((time * speed) % Math.max(1, height + 40)) - 20;
